@@ -3,8 +3,6 @@ package sse.ngts.common.core;
 import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
-import java.net.URL;
-import java.net.URLClassLoader;
 import java.net.UnknownHostException;
 import java.util.Calendar;
 import java.util.HashMap;
@@ -59,11 +57,10 @@ public class Main {
             Version.getInstance().fetchJarVersionInfo();
             log.info("app.class=" + appClass);
 
-            ClassLoader cl = ClassLoader.getSystemClassLoader();
-            // This cast only works where the system class loader is a URLClassLoader; on other
-            // class loaders it throws, and the Throwable handler ends startup.
-            for (URL url : ((URLClassLoader) cl).getURLs())
-                System.out.println("ClassPath URL:" + url);
+            // Read from java.class.path: since Java 9 the system class loader is no
+            // URLClassLoader.
+            for (String path : System.getProperty("java.class.path").split(File.pathSeparator))
+                System.out.println("ClassPath URL:" + new File(path).toURI().toURL());
 
             // A missing app.class gives null here, which ends up in the Throwable handler rather
             // than the ClassNotFoundException one.
