@@ -91,17 +91,21 @@ public class ProgramRunner {
 	}
 
 	public static <T extends Component> T find(Container root, Class<T> type) {
+		List<T> all = findAll(root, type);
+		return all.isEmpty() ? null : all.get(0);
+	}
+
+	/** Every component of the given type in the tree, in order. */
+	public static <T extends Component> List<T> findAll(Container root, Class<T> type) {
+		List<T> found = new ArrayList<T>();
 		for (Component c : root.getComponents()) {
 			if (type.isInstance(c)) {
-				return type.cast(c);
+				found.add(type.cast(c));
 			}
 			if (c instanceof Container) {
-				T found = find((Container) c, type);
-				if (found != null) {
-					return found;
-				}
+				found.addAll(findAll((Container) c, type));
 			}
 		}
-		return null;
+		return found;
 	}
 }
