@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 
-import javax.swing.JButton;
 import javax.swing.JMenuItem;
 import javax.swing.JTextArea;
 import javax.swing.SwingUtilities;
@@ -63,11 +62,7 @@ public class ConfigDialogTest {
 				JTextArea info = ProgramRunner.find(SysConfigPluginPanel.getInstance(), JTextArea.class);
 				assertTrue(info.getText(), info.getText().startsWith("path:\n" + new File("plugins", "view").getAbsolutePath()));
 
-				for (JButton b : ProgramRunner.findAll(dialog, JButton.class)) {
-					if ("取消".equals(b.getText())) {
-						b.doClick();
-					}
-				}
+				ProgramRunner.button(dialog, "取消").doClick();
 				assertFalse(dialog.isVisible());
 			}
 		});

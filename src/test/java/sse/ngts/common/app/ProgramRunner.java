@@ -77,6 +77,16 @@ public class ProgramRunner {
 		return texts;
 	}
 
+	/** The first showing window of the given type. */
+	public static <T extends Window> T window(Class<T> type) {
+		for (Window w : Window.getWindows()) {
+			if (type.isInstance(w) && w.isShowing()) {
+				return type.cast(w);
+			}
+		}
+		return null;
+	}
+
 	/** The first showing window whose tree holds a component of the given type. */
 	public static <T extends Component> T find(Class<T> type) {
 		for (Window w : Window.getWindows()) {
@@ -93,6 +103,16 @@ public class ProgramRunner {
 	public static <T extends Component> T find(Container root, Class<T> type) {
 		List<T> all = findAll(root, type);
 		return all.isEmpty() ? null : all.get(0);
+	}
+
+	/** The button with the given text in the tree. */
+	public static AbstractButton button(Container root, String text) {
+		for (AbstractButton b : findAll(root, AbstractButton.class)) {
+			if (text.equals(b.getText())) {
+				return b;
+			}
+		}
+		throw new AssertionError("no button " + text);
 	}
 
 	/** Every component of the given type in the tree, in order. */

@@ -89,14 +89,13 @@ public class Log4jLevelMenu extends JMenu implements ActionListener {
 		trace = new JRadioButtonMenuItem("TRACE", level.equals(Level.TRACE));
 		all = new JRadioButtonMenuItem("ALL", level.equals(Level.ALL));
 
-		// trace gets no listener, so choosing TRACE only changes the radio selection and does not
-		// reset the level.
 		off.addActionListener(this);
 		fatal.addActionListener(this);
 		error.addActionListener(this);
 		warn.addActionListener(this);
 		info.addActionListener(this);
 		debug.addActionListener(this);
+		trace.addActionListener(this);
 		all.addActionListener(this);
 
 		add(off);
