@@ -55,7 +55,7 @@ public class SimpleEvent implements Event {
 			return 0;
 		}
 		try {
-			Field field = clazz.getDeclaredField(EventIdStr);
+			Field field = clazz.getField(EventIdStr);
 			// Null receiver works only for static fields; an instance field throws and ends up as
 			// 0.
 			Object o = field.get(null);
