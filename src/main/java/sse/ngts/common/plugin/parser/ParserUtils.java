@@ -1,6 +1,13 @@
 package sse.ngts.common.plugin.parser;
 
+import java.io.InputStream;
+import java.net.URL;
+
 import org.apache.log4j.Logger;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+import org.xml.sax.helpers.XMLReaderFactory;
 
 public class ParserUtils {
 
@@ -56,4 +63,26 @@ public class ParserUtils {
 		return sb.toString();
 	}
 
+
+	/**
+	 * Reads the XML at url with the handler, without resolving external entities; a failure is
+	 * logged and the handler keeps what it read before it.
+	 */
+	public static void parse(URL url, DefaultHandler handler) {
+		try {
+			XMLReader parser = XMLReaderFactory.createXMLReader();
+			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+			parser.setContentHandler(handler);
+			parser.setErrorHandler(handler);
+			InputStream is = url.openStream();
+			try {
+				parser.parse(new InputSource(is));
+			} finally {
+				is.close();
+			}
+		} catch (Exception e) {
+			log.error("Unable to parse xml file: " + url.getPath(), e);
+		}
+	}
 }
