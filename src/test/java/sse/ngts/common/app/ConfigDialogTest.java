@@ -27,17 +27,8 @@ public class ConfigDialogTest {
 	@Test(timeout = 60000)
 	public void configDialogShowsTheTreeAndThePluginsFolder() throws Exception {
 		ProgramRunner.start();
-		final JMenuItem item = (JMenuItem) ProgramRunner.menu("系统(S)").getMenuComponent(0);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				item.doClick();
-			}
-		});
-		ProgramRunner.waitFor(new ProgramRunner.Condition() {
-			public boolean holds() {
-				return ProgramRunner.find(ConfigTree.class) != null;
-			}
-		});
+		ProgramRunner.clickLater((JMenuItem) ProgramRunner.menu("系统(S)").getMenuComponent(0));
+		ProgramRunner.waitForComponent(ConfigTree.class);
 
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {

@@ -45,17 +45,8 @@ public class ExitTest {
 
 	/** Chooses 系统 → 退出 and presses the confirmation's button with the given index. */
 	private static void answerExit(final int button) throws Exception {
-		final JMenuItem exit = (JMenuItem) ProgramRunner.menu("系统(S)").getMenuComponent(2);
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				exit.doClick();
-			}
-		});
-		ProgramRunner.waitFor(new ProgramRunner.Condition() {
-			public boolean holds() {
-				return ProgramRunner.find(JOptionPane.class) != null;
-			}
-		});
+		ProgramRunner.clickLater((JMenuItem) ProgramRunner.menu("系统(S)").getMenuComponent(2));
+		ProgramRunner.waitForComponent(JOptionPane.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				JOptionPane pane = ProgramRunner.find(JOptionPane.class);

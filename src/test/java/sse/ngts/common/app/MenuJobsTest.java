@@ -50,14 +50,6 @@ public class MenuJobsTest {
 		throw new AssertionError("no item " + text);
 	}
 
-	private static void clickLater(final JMenuItem item) {
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				item.doClick();
-			}
-		});
-	}
-
 	@Test(timeout = 60000)
 	public void logLevelMenuSetsTheRootLevel() throws Exception {
 		final JMenu levels = (JMenu) item(ProgramRunner.menu("维修通道(R)"), "调整日志级别");
@@ -81,13 +73,8 @@ public class MenuJobsTest {
 				return piece;
 			}
 		});
-		clickLater(item(ProgramRunner.menu("维修通道(R)"), "内部监控"));
-		ProgramRunner.waitFor(new ProgramRunner.Condition() {
-			public boolean holds() {
-				return ProgramRunner.find(InternalMonitorMainPanel.class) != null;
-			}
-		});
-		final InternalMonitorMainPanel panel = ProgramRunner.find(InternalMonitorMainPanel.class);
+		ProgramRunner.clickLater(item(ProgramRunner.menu("维修通道(R)"), "内部监控"));
+		final InternalMonitorMainPanel panel = ProgramRunner.waitForComponent(InternalMonitorMainPanel.class);
 		final JTextField interval = ProgramRunner.find(panel, JTextField.class);
 		final JEzToolBarButton start = ProgramRunner.findAll(panel, JEzToolBarButton.class).get(0);
 		final JEzTable table = ProgramRunner.find(ProgramRunner.find(panel, DumpPiecePropertyTablePanel.class),
@@ -99,16 +86,8 @@ public class MenuJobsTest {
 				interval.setText("10");
 			}
 		});
-		SwingUtilities.invokeLater(new Runnable() {
-			public void run() {
-				start.doClick();
-			}
-		});
-		ProgramRunner.waitFor(new ProgramRunner.Condition() {
-			public boolean holds() {
-				return ProgramRunner.find(JOptionPane.class) != null;
-			}
-		});
+		ProgramRunner.clickLater(start);
+		ProgramRunner.waitForComponent(JOptionPane.class);
 		SwingUtilities.invokeAndWait(new Runnable() {
 			public void run() {
 				JOptionPane pane = ProgramRunner.find(JOptionPane.class);
@@ -155,7 +134,7 @@ public class MenuJobsTest {
 
 	@Test(timeout = 60000)
 	public void aboutDialogShowsTheVersionAndThePlugins() throws Exception {
-		clickLater(item(ProgramRunner.menu("帮助(H)"), "关于"));
+		ProgramRunner.clickLater(item(ProgramRunner.menu("帮助(H)"), "关于"));
 		ProgramRunner.waitFor(new ProgramRunner.Condition() {
 			public boolean holds() {
 				return ProgramRunner.window(AboutDialog.class) != null;

@@ -58,6 +58,25 @@ public class ProgramRunner {
 		throw new AssertionError("condition not met in time");
 	}
 
+	/** Clicks on the event thread without waiting, for a button that opens a modal dialog. */
+	public static void clickLater(final AbstractButton button) {
+		SwingUtilities.invokeLater(new Runnable() {
+			public void run() {
+				button.doClick();
+			}
+		});
+	}
+
+	/** Waits until a showing window holds a component of the given type, and gives it. */
+	public static <T extends Component> T waitForComponent(final Class<T> type) throws Exception {
+		waitFor(new Condition() {
+			public boolean holds() {
+				return find(type) != null;
+			}
+		});
+		return find(type);
+	}
+
 	public static JMenu menu(String text) {
 		JMenuBar bar = UIManager.getInstance().getFrame().getJMenuBar();
 		for (int i = 0; i < bar.getMenuCount(); i++) {
