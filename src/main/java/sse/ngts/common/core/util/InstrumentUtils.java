@@ -11,11 +11,7 @@ public class InstrumentUtils {
 		if (instId == null) {
 			return null;
 		}
-		StringBuffer isin = new StringBuffer(instId.trim());
-		while (isin.length() < 9) {
-			isin.insert(0, '0');
-		}
-		isin.insert(0, "CN");
+		StringBuffer isin = new StringBuffer("CN" + StringUtil.fillCharCharacter(instId.trim(), '0', 9, StringUtil.Align.RIGHT));
 		// letters count as two digits (A = 10 ... Z = 35), then the Luhn sum from the right
 		StringBuffer digits = new StringBuffer();
 		for (int i = 0; i < isin.length(); i++) {

@@ -4,6 +4,9 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 
+import sse.ngts.common.core.util.StringUtil;
+import sse.ngts.common.core.util.StringUtil.Align;
+
 /**
  * Fixed-width numeric field written as text digits, right-aligned with blanks, with decimals
  * implied decimal places and a leading minus when signed: with cnt 8 and decimals 3, 12.345 is
@@ -34,20 +37,13 @@ public class ValuesNumericField extends ValuesField {
 		if (!signed) {
 			number = number.abs();
 		}
-		StringBuffer sb = new StringBuffer(number.movePointRight(decimals).setScale(0, RoundingMode.HALF_UP)
-				.toPlainString());
-		while (sb.length() < cnt) {
-			sb.insert(0, ' ');
-		}
-		return sb.substring(0, cnt);
+		String digits = number.movePointRight(decimals).setScale(0, RoundingMode.HALF_UP).toPlainString();
+		return StringUtil.fillCharCharacter(digits, ' ', cnt, Align.RIGHT).substring(0, cnt);
 	}
 
 	public byte[] getFieldBytes(String value) {
-		StringBuffer sb = new StringBuffer(value == null ? "" : value);
-		while (sb.length() < cnt) {
-			sb.insert(0, ' ');
-		}
-		return sb.toString().getBytes(StandardCharsets.US_ASCII);
+		return StringUtil.fillCharCharacter(value == null ? "" : value, ' ', cnt, Align.RIGHT).getBytes(
+				StandardCharsets.US_ASCII);
 	}
 
 	public String getValue(byte[] val, int offset) {
