@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.math.BigDecimal;
+import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -17,6 +19,7 @@ import org.junit.Test;
 import sse.ngts.common.core.model.Entity;
 import sse.ngts.common.plugin.database.jdbc.JdbcDaoFactory;
 import sse.ngts.common.plugin.database.jdbc.dao.impl.JdbcDataAccessObjectImpl;
+import sse.ngts.common.plugin.database.jdbc.dao.impl.QueryRunner;
 
 public class DatabaseTest {
 
@@ -106,6 +109,43 @@ public class DatabaseTest {
 		dao.commit();
 		dao.setAutoCommit(true);
 		assertEquals(1, dao.count(Account.class));
+	}
+
+	@Test
+	public void entitiesAreCreatedInBatchesOfTheBatchSize() throws Exception {
+		final List<Integer> batches = new ArrayList<Integer>();
+		final QueryRunner counting = new QueryRunner() {
+			@Override
+			public int[] batch(Connection conn, String sql, Object[][] params) throws SQLException {
+				batches.add(params.length);
+				return super.batch(conn, sql, params);
+			}
+		};
+		JdbcDataAccessObjectImpl batched = new JdbcDataAccessObjectImpl(new JdbcDaoFactory(info("jdbc:h2:mem:dao")) {
+			@Override
+			public QueryRunner getQueryRunner() {
+				return counting;
+			}
+		});
+		batched.setBatchSize(2);
+		List<Account> five = new ArrayList<Account>();
+		for (int i = 1; i <= 5; i++) {
+			five.add(new Account(i, "a" + i, "1.00"));
+		}
+		batched.create(five);
+		assertEquals(Arrays.asList(2, 2, 1), batches);
+	}
+
+	@Test
+	public void aQueryWithoutParametersStopsAtTheTimeout() throws Exception {
+		dao.setTransactionTimeout(1);
+		long start = System.currentTimeMillis();
+		try {
+			dao.executeQueryForMap("SELECT COUNT(*) FROM SYSTEM_RANGE(1, 10000) A, SYSTEM_RANGE(1, 10000) B WHERE A.X + B.X < 0");
+			fail();
+		} catch (SQLException e) {
+			assertTrue(System.currentTimeMillis() - start < 3000);
+		}
 	}
 
 	@Test

@@ -179,7 +179,7 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
             int last = 0;
             for (int i = 0; i < objs.length; i++) {
 
-                if (i % getBatchSize() == 0 && i != 0) {
+                if ((i + 1) % getBatchSize() == 0) {
                     temp = factory.getQueryRunner().batch(factory.getConn(), sql.toString(),
                             Arrays.copyOfRange(params, last, i + 1));
                     // Results are copied into ret at the same offsets as their rows, so ret[k] is
