@@ -100,10 +100,12 @@ public class PluginManager {
 						return;
 					}
 					checkRequire(workmap.get(rid), workmap, sortedList);
+					if(!workmap.get(rid).canload) {
+						plugin.canload = false;
+						return;
+					}
 				}
 			} 
-			// A plugin is added even if an earlier required plugin set canload to false;
-			// loadPlugins skips it later.
 			if(!sortedList.contains(plugin)) {
 				sortedList.add(plugin);
 			}

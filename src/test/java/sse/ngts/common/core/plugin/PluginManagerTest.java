@@ -38,6 +38,9 @@ public class PluginManagerTest {
 	public static class Orphan extends Base {
 	}
 
+	public static class OrphanUser extends Base {
+	}
+
 	static void writePlugin(File root, String dir, Class<?> c, String requires) throws Exception {
 		File d = new File(root, dir);
 		d.mkdirs();
@@ -56,6 +59,7 @@ public class PluginManagerTest {
 		writePlugin(root, "a-second", Second.class, First.class.getName());
 		writePlugin(root, "b-first", First.class, null);
 		writePlugin(root, "c-orphan", Orphan.class, "no.such.Plugin");
+		writePlugin(root, "d-orphan-user", OrphanUser.class, Orphan.class.getName());
 		PluginManager.PLUGINPATH = "target/test-plugins/manager";
 
 		PluginManager pm = PluginManager.getInstance();
@@ -69,6 +73,7 @@ public class PluginManagerTest {
 		assertTrue(ids.indexOf(First.class.getName()) < ids.indexOf(Second.class.getName()));
 		assertTrue(pm.getPlugin(Second.class.getName()) instanceof Second);
 		assertNull(pm.getPlugin(Orphan.class.getName()));
+		assertNull(pm.getPlugin(OrphanUser.class.getName()));
 		assertEquals("[init First, init Second, start First, start Second]", calls.toString());
 	}
 }
