@@ -237,8 +237,8 @@ public class XFieldModel implements Cloneable {
         }
 
         // The length checks count bytes in the platform charset, so multi-byte characters use up
-        // more of the width.
-        if (isFixed && (value.getBytes().length != length)) {
+        // more of the width. A decimal's exact width is checked on its wire text in decode.
+        if (isFixed && (type != Type.Decimal) && (value.getBytes().length != length)) {
             return false;
         }
 
@@ -252,12 +252,12 @@ public class XFieldModel implements Cloneable {
             if (isPointExcluded) {
                 // For N13[3] the integer part may have 10 digits, or 9 when there is a minus sign.
                 // For N13(3) it may have 9, or 8 with a sign, since the dot takes one place.
-                patternStr = patternStr.replace("delta1", "" + (length - subLength));
-                patternStr = patternStr.replace("delta2", "" + (length - subLength - 1));
+                patternStr = patternStr.replace("delta1", "" + Math.max(1, length - subLength));
+                patternStr = patternStr.replace("delta2", "" + Math.max(1, length - subLength - 1));
             }
             else {
-                patternStr = patternStr.replace("delta1", "" + (length - subLength - 1));
-                patternStr = patternStr.replace("delta2", "" + (length - subLength - 2));
+                patternStr = patternStr.replace("delta1", "" + Math.max(1, length - subLength - 1));
+                patternStr = patternStr.replace("delta2", "" + Math.max(1, length - subLength - 2));
             }
             patternStr = patternStr.replace("y", "" + subLength);
         }
@@ -288,13 +288,12 @@ public class XFieldModel implements Cloneable {
             return false;
         }
 
+        if (isFixed && (val.getBytes().length != length)) {
+            reset();
+            return false;
+        }
+
         if ((type == Type.Number) || (type == Type.Char)) {
-
-            if (isFixed && (val.getBytes().length != length)) {
-                reset();
-                return false;
-            }
-
             setRawValue(val);
         }
         else if (type == Type.Decimal) {

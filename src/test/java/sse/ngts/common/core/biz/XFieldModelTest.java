@@ -52,6 +52,17 @@ public class XFieldModelTest {
 		assertTrue(fc8.decode("abcdefgh"));
 	}
 
+	@Test
+	public void fixedAndNarrowDecimalsDecodeTheirWireTexts() {
+		XFieldModel fixedDecimal = new XFieldModel("FN13(3)");
+		assertTrue(fixedDecimal.decode("000000012.750"));
+		assertEquals(new BigDecimal("12.75"), fixedDecimal.getRealValue());
+
+		XFieldModel narrow = new XFieldModel("N4[3]");
+		assertTrue(narrow.decode("0125"));
+		assertEquals(new BigDecimal("0.125"), narrow.getRealValue());
+	}
+
 	public static class OrderModel extends Model {
 		private static final long serialVersionUID = 1L;
 		private XFieldModel qty = new XFieldModel("N9");
