@@ -6,6 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +81,53 @@ public class SwingLibraryTest {
 				assertEquals(1, model.getRowIndex(new Item(2, "", "")));
 			}
 		});
+	}
+
+	private static ModelTableModel<Item> fruits(String... names) {
+		ModelTableModel<Item> model = new ModelTableModel<Item>(new ArrayList<Item>(), Arrays.asList("名称", "价格"),
+				Arrays.asList(CODES));
+		for (int i = 0; i < names.length; i++) {
+			model.addRowModel(new Item(i + 1, names[i], "1"));
+		}
+		return model;
+	}
+
+	@Test
+	public void anEqualCopyOfARowIsRemoved() throws Exception {
+		ModelTableModel<Item> model = fruits("apple", "pear");
+		assertTrue(model.removeRow(new Item(1, new String("apple"), "1")));
+		assertEquals("pear", model.getValueAt(0, 0));
+	}
+
+	@Test
+	public void removeRowsTakesTheRowsTheIndexesNamed() throws Exception {
+		ModelTableModel<Item> model = fruits("apple", "pear", "banana");
+		assertTrue(model.removeRows(new int[] { 0, 1 }));
+		assertEquals(1, model.getRowCount());
+		assertEquals("banana", model.getValueAt(0, 0));
+	}
+
+	public static class Quote extends Model {
+		private static final long serialVersionUID = 1L;
+		private Double price;
+
+		Quote(long id, double price) {
+			setId(id);
+			setName("q" + id);
+			this.price = price;
+		}
+
+		public Double getPrice() {
+			return price;
+		}
+	}
+
+	@Test
+	public void diffComparesNumbersByTheirWholeText() throws Exception {
+		DiffObject<Quote> diff = new DiffObject<Quote>("quotes");
+		diff.addItem("prices", Arrays.asList(new Quote(1, 10.5)), Arrays.asList(new Quote(1, 10.8)), CODES);
+		assertEquals(DiffType.MOD, diff.getDiffTypeOfPage("prices"));
+		assertEquals(DiffType.MOD, diff.getCellDiffTypeOfContent("prices", 0, 0, 1));
 	}
 
 	static class ItemDiffPanel extends AbstractContentDiffPanel<Item> {
@@ -224,6 +272,25 @@ public class SwingLibraryTest {
 			}
 		});
 		assertEquals(Arrays.asList(JEzPerformConst.SB_CANCEL, JEzPerformConst.SB_OK), performed);
+	}
+
+	@Test
+	public void theCloseBoxRefusedByThePanelLeavesTheDialogShowing() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				JEzDialog dialog = new JEzDialog(new JFrame(), new JLabel("x"), new JEzDialogInterface() {
+					public boolean perform(int id) {
+						return false;
+					}
+				}, JEzPerformConst.SB_CLOSE, "test");
+				dialog.setModal(false);
+				dialog.setVisible(true);
+				dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+				assertTrue(dialog.isDisplayable());
+				assertTrue(dialog.isVisible());
+				dialog.dispose();
+			}
+		});
 	}
 
 	@Test(timeout = 30000)

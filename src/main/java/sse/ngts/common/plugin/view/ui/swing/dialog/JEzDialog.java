@@ -102,7 +102,7 @@ public class JEzDialog extends JDialog implements
 		southPanel.add(buttonPanel, BorderLayout.CENTER);
 		getContentPane().add(southPanel, BorderLayout.SOUTH);
 
-		setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+		setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
 
 		// Add window listener...
 		this.addWindowListener(new WindowAdapter() {

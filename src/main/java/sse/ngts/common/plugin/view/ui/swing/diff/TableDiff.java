@@ -93,8 +93,7 @@ public class TableDiff<T extends Model>{
 	
 	/**
 	 * Renders each column as display text so that values of different types compare by what is
-	 * shown. Numbers are truncated to int, so 3.7 and 3 both become "3". Returns null if the model
-	 * or the column codes are null.
+	 * shown. Returns null if the model or the column codes are null.
 	 */
 	public List<Object> convertModelToRow(T model) {
 		if (model != null && this.columnCodes != null) {
@@ -111,7 +110,7 @@ public class TableDiff<T extends Model>{
 				} else if (value instanceof String) {
 					row.add(value);
 				} else if (value instanceof Number) {
-					row.add(String.valueOf(((Number) value).intValue()));
+					row.add(String.valueOf(value));
 				} else if (value instanceof Boolean) {
 					row.add(String.valueOf(((Boolean) value).booleanValue()));
 				} else {

@@ -1,6 +1,7 @@
 package sse.ngts.common.plugin.view.ui.swing.table;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.swing.table.AbstractTableModel;
@@ -135,11 +136,11 @@ public class JEzTableModel extends AbstractTableModel {
 			throw new IndexOutOfBoundsException("The rowIndesx is out of bounds. Your rowIndex.length is :"
 					+ rowIndexs.length + " , and the row size is :" + getData().size());
 		}
-		for (int i = 0; i < rowIndexs.length; i++) {
-			// Each removal shifts the rows after it, so later indices refer to the shrunken list.
-			// For example, removing {0,1} from rows A,B,C removes A and then C. Pass indices in
-			// descending order to remove the rows originally selected.
-			removeRow(rowIndexs[i]);
+		// From the highest index down, so that each removal leaves the indexes still to go in place.
+		int[] sorted = rowIndexs.clone();
+		Arrays.sort(sorted);
+		for (int i = sorted.length - 1; i >= 0; i--) {
+			removeRow(sorted[i]);
 		}
 		return true;
 	}

@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Objects;
 
 import sse.ngts.common.core.model.Model;
 import sse.ngts.common.core.model.ModelUtil;
@@ -289,11 +290,9 @@ public class ModelTableModel<T extends Model> extends JEzTableModel {
 		// visited unchanged.
 		for (int i = getRowCount() - 1; i >= 0; i--) {
 			T tmpModel = getRowObjectModel(i);
-			// Besides id, names are compared with ==, which matches only the same String instance
-			// or two nulls.
 			if (model == tmpModel || 
 				(isSameTypeModel(tmpModel, model) && tmpModel.getId().equals(model.getId()) 
-				 && tmpModel.getName() == model.getName())) {
+				 && Objects.equals(tmpModel.getName(), model.getName()))) {
 				removeRow(i);
 				isRemoved = true;
 			}
