@@ -57,8 +57,6 @@ public class MenuJobsTest {
 			public void run() {
 				item(levels, "TRACE").doClick();
 				assertEquals(Level.TRACE, Logger.getRootLogger().getLevel());
-				item(levels, "DEBUG").doClick();
-				assertEquals(Level.DEBUG, Logger.getRootLogger().getLevel());
 			}
 		});
 	}

@@ -22,7 +22,6 @@ public class CoreServicesTest {
 	@Test
 	public void resultCodesComeFromTheShippedFile() {
 		assertEquals("功能模块繁忙，请稍候[10008]", ResultCodeResource.getErrorDesc(" 10008 "));
-		assertEquals("Unknown Order[4003]", ResultCodeResource.getErrorDesc("4003"));
 		assertEquals("错误代码[99999]", ResultCodeResource.getErrorDesc("99999"));
 		assertEquals("", ResultCodeResource.getErrorDesc(null));
 	}

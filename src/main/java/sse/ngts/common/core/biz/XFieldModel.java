@@ -151,7 +151,7 @@ public class XFieldModel implements Cloneable {
             String t = rowType.substring(1); // "N3[3]" to "3[3]"
             if (rowType.startsWith("F")) {
                 isFixed = true;
-                t = t.substring(1); // "N3[3]" to "3[3]"
+                t = t.substring(1); // "FN3[3]" to "3[3]"
             }
             int index = t.indexOf("(");
             // "N13(3)": the dot is written out, so the length of 13 includes it.

@@ -11,7 +11,7 @@ public class PluginDesc {
 	private String name;
 	private String version;
 	private String author;
-	private String platform = "";
+	private String platform;
 	private List<PluginRuntime> runtimes = new ArrayList<PluginRuntime>();
 	private List<PluginRequire> requires = new ArrayList<PluginRequire>();
 
@@ -52,7 +52,7 @@ public class PluginDesc {
 	}
 
 	public void setPlatform(String platform) {
-		this.platform = (platform == null ? "" : platform);
+		this.platform = platform;
 	}
 
 	public void addPluginRuntime(PluginRuntime runtime) {

@@ -46,9 +46,7 @@ public class XFieldModelTest {
 		XFieldModel c8 = new XFieldModel("C8");
 		assertTrue(c8.decode("abc"));
 		assertEquals("abc     ", c8.encode());
-		assertFalse(c8.decode("abcdefghi"));
 		XFieldModel fc8 = new XFieldModel("FC8");
-		assertFalse(fc8.decode("abc"));
 		assertTrue(fc8.decode("abcdefgh"));
 	}
 

@@ -4,11 +4,4 @@ package sse.ngts.common.core.biz.ngts;
  * A reply to a transaction.
  */
 public interface IResp extends IData {
-	public int getComplCode();
-
-	public long getId();
-
-	public String getTxnCode();
-
-	public boolean isLocalRej();
 }

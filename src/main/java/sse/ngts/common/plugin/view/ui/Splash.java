@@ -39,7 +39,7 @@ public class Splash extends JWindow {
 	 * A null text leaves the line blank.
 	 */
 	public void setText(String text) {
-		textLabel.setText(text == null ? " " : text);
+		textLabel.setText(text);
 	}
 
 	public void startSplash() {

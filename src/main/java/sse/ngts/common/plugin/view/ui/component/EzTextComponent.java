@@ -7,23 +7,23 @@ import java.awt.Color;
  * background whether a mandatory value is valid.
  */
 public interface EzTextComponent {
-	public static final Color CORRECT_COLOR = Color.WHITE;
+  public static final Color CORRECT_COLOR = Color.WHITE;
 
-	public static final Color NON_CORRECT_COLOR = new Color(255, 200, 200);
+  public static final Color NON_CORRECT_COLOR = new Color(255, 200, 200);
 
-	public int getCurrentTyp();
+  public int getCurrentTyp();
 
-	public int getMaxLength();
+  public int getMaxLength();
 
-	public void setMandatory(boolean mark);
+  public void setMandatory(boolean mark);
 
-	public void setMaxLength(int len);
+  public void setMaxLength(int len);
 
-	public boolean isValid();
+  public boolean isValid();
 
-	public void setValid(boolean mark);
+  public void setValid(boolean mark);
 
-	public void actChangeValidFlgStatus(boolean mark);
+  public void actChangeValidFlgStatus(boolean mark);
 
-	public void reset();
+  public void reset();
 }

@@ -9,21 +9,21 @@ import java.sql.SQLException;
  */
 public class QueryRunner extends org.apache.commons.dbutils.QueryRunner {
 
-	/**
-	 * Seconds; 0 means no limit.
-	 */
-	private int timeout = 0;
+    /**
+     * Seconds; 0 means no limit.
+     */
+    private int timeout = 0;
 
-	public void setTimeout(int seconds) {
-		this.timeout = seconds;
-	}
+    public void setTimeout(int seconds) {
+        this.timeout = seconds;
+    }
 
-	@Override
-	protected PreparedStatement prepareStatement(Connection conn, String sql) throws SQLException {
-		PreparedStatement stmt = super.prepareStatement(conn, sql);
-		if (timeout > 0) {
-			stmt.setQueryTimeout(timeout);
-		}
-		return stmt;
-	}
+    @Override
+    protected PreparedStatement prepareStatement(Connection conn, String sql) throws SQLException {
+        PreparedStatement stmt = super.prepareStatement(conn, sql);
+        if (timeout > 0) {
+            stmt.setQueryTimeout(timeout);
+        }
+        return stmt;
+    }
 }

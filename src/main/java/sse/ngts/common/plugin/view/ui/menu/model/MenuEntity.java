@@ -128,8 +128,4 @@ public class MenuEntity {
 	public List<MenuEntity> getChildMenus() {
 		return childMenus;
 	}
-
-	public void setChildMenus(List<MenuEntity> childMenus) {
-		this.childMenus = childMenus;
-	}
 }

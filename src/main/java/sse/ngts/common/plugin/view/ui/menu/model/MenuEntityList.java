@@ -20,8 +20,4 @@ public class MenuEntityList {
 	public List<MenuEntity> getMenuEntityList() {
 		return menuEntityList;
 	}
-
-	public void setMenuEntityList(List<MenuEntity> menuEntityList) {
-		this.menuEntityList = menuEntityList;
-	}
 }

@@ -50,7 +50,7 @@ public abstract class AbstractModelTablePanel<T extends Model> extends JEzPanel 
 		table = new JEzTable(tableModel);
 		table.setAutoResizeMode(getTableAutoResizeMode());
 		int[] widths = getColumnWidths();
-		for (int i = 0; widths != null && i < widths.length && i < table.getColumnCount(); i++) {
+		for (int i = 0; i < widths.length && i < table.getColumnCount(); i++) {
 			table.getColumnModel().getColumn(i).setPreferredWidth(widths[i]);
 		}
 		JScrollPane scrollPane = new JScrollPane(table);
