@@ -203,7 +203,14 @@ public class XFieldModel implements Cloneable {
         }
 
         if (type == Type.Number) {
-            realValue = Long.parseLong(rawValue.trim());
+            try {
+                realValue = Long.parseLong(rawValue.trim());
+            }
+            catch (NumberFormatException nfe) {
+                // A width of 19 digits or more can hold text past the range of a long.
+                reset();
+                return false;
+            }
         }
         else if (type == Type.Decimal) {
             // A leading "-" clears isPositive; a value of "-0" therefore still counts as negative

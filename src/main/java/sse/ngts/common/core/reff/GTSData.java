@@ -302,13 +302,12 @@ public class GTSData implements BizConstant {
             if (time >= phaseStart[i] && time <= phaseEnd[i]) {
                 // 当前时间为第 i 个交易阶段
                 periodNum = i;
-                // Once in a segment, the number is kept after that segment ends, so isTradingPhase
-                // stays true during breaks and after close.
                 return i;
             }
         }
 
-        // 当前时间不在任何交易段内,返回当前值
+        // 当前时间不在任何交易段内,返回 -1
+        periodNum = -1;
         return periodNum;
 
     }
@@ -352,9 +351,9 @@ public class GTSData implements BizConstant {
                 return i - 1;
             }
         }
-        // Reached only after the last segment has ended, or when there are no segments; both
-        // return -1.
-        return periodNum;
+        // Reached only after the last segment has ended, so the last segment has passed; with no
+        // segments this is -1.
+        return phaseStart.length - 1;
     }
 
     /**

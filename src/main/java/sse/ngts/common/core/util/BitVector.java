@@ -113,17 +113,16 @@ public class BitVector {
 	}
 
 	private void ensureCapacity(int minCapacity) {
-		// Doubles the byte length until the index fits. A zero-length vector would double 0
-		// forever here.
+		// Doubles the byte length until the index fits, at most up to the limit and at least up to
+		// the index.
 		while (minCapacity > size()) {
-			int newLength = bytes.length * 2 * 8;
+			int newLength = Math.max(minCapacity, Math.min(bytes.length * 2 * 8, MAX_BITVECT_SIZE));
 			extendCapacity(newLength);
 		}
 	}
 
 	private void extendCapacity(int size) {
-		// Growth past the limit throws, so set or reset near the limit can fail even though the
-		// index itself is below it.
+		// Growth past the limit throws; only an index at or past the limit asks for it.
 		if (size > MAX_BITVECT_SIZE) {
 			throw new RuntimeException("invalid bitvector size:" + size);
 		}

@@ -55,10 +55,11 @@ public class FileUtil {
             fw = new BufferedWriter(new FileWriter(fileName, append));
             if (data != null && data.size() > 0) {
                 for (List<?> line : data) {
-                    // A null or empty row yields null from convertLineString, and
-                    // BufferedWriter.write(null) throws NullPointerException, so every row needs
-                    // at least one element.
-                    fw.write(convertLineString(line));
+                    // A null or empty row yields null from convertLineString and writes nothing.
+                    String row = convertLineString(line);
+                    if (row != null) {
+                        fw.write(row);
+                    }
                 }
             }
         } catch (IOException e) {

@@ -116,11 +116,9 @@ public class MoneyUtil {
         Matcher matcher = pattern.matcher(money.trim());
         if (matcher.matches()) {
             DecimalFormat df = new DecimalFormat();
-            String style = "#.00";
+            String style = "0.00";
             df.applyPattern(style);
-            // Parses the untrimmed string, so a valid value with spaces throws
-            // NumberFormatException; e.g. "5" gives "5.00", "0.5" gives ".50" because of the #
-            // pattern.
+            // e.g. "5" gives "5.00", "0.5" gives "0.50".
             return df.format(Double.parseDouble(money));
         }
         // Non-matching input is returned unchanged.

@@ -13,15 +13,14 @@ public class NumberUtil {
         // Long.MIN_VALUE stays negative after negation.
         long positiveNumber = number > 0 ? number : -number;
         if (digit <= 0) {
-            // The sign is lost when digit is non-positive or the number already fills digit, e.g.
-            // (3, -1234) gives "1234".
-            return Long.toString(positiveNumber);
+            return Long.toString(number);
         }
 
         String str = Long.toString(positiveNumber);
 
         if (str.length() >= digit) {
-            return str;
+            // e.g. (3, -1234) gives "-1234".
+            return (number < 0 ? "-" : "") + str;
         }
         int orginLength = str.length();
         for (int i = 0; i < digit - orginLength; i++) {

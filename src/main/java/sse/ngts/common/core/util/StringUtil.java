@@ -1,6 +1,7 @@
 package sse.ngts.common.core.util;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 
 import org.apache.log4j.Logger;
 
@@ -67,13 +68,12 @@ public class StringUtil {
             return null;
         }
         if (st <= 0 && len >= bytes.length) {
-            // Decoding uses the platform default charset, not DEFAULT_CHARSET.
-            return new String(bytes);
+            return new String(bytes, Charset.forName(DEFAULT_CHARSET));
         }
 
         byte[] result = new byte[len - st];
         System.arraycopy(bytes, st, result, 0, result.length);
-        return new String(result);
+        return new String(result, Charset.forName(DEFAULT_CHARSET));
     }
 
     /**

@@ -98,9 +98,9 @@ public class XmlUtil {
 		OutputFormat format = OutputFormat.createPrettyPrint();
 		// 指定XML编码
 		format.setEncoding("GB2312");
-		OutputStreamWriter osw;
+		OutputStreamWriter osw = null;
 		try {
-			// This overwrites an existing file. If write throws, the stream is not closed.
+			// This overwrites an existing file. If write throws, the stream is closed below.
 			osw = new OutputStreamWriter(new FileOutputStream(xmlFileName),format.getEncoding());
 			XMLWriter writer = new XMLWriter(osw, format);
 			
@@ -115,6 +115,14 @@ public class XmlUtil {
 		} catch (IOException e) {
 			log.error("XML file " + xmlFileName + "write error.");
 			return false;
+		} finally {
+			if (osw != null) {
+				try {
+					osw.close();
+				} catch (IOException e) {
+					log.error("XML file " + xmlFileName + " close error.");
+				}
+			}
 		}
 	
 	}//doc2Xml

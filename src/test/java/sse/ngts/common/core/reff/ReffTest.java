@@ -157,9 +157,13 @@ public class ReffTest {
 		assertEquals(GTSData.BREAK, gts.refreshTradingPhase());
 		assertEquals("休市", gts.getTradingPhaseDesc());
 		assertFalse(gts.isMarketClosed());
+		assertEquals(-1, gts.refreshTradePeriodNum());
+		assertFalse(gts.isTradingPhase());
 		hostTimeAt(14, 0);
 		assertEquals(1, gts.refreshTradePeriodNum());
+		assertTrue(gts.isTradingPhase());
 		hostTimeAt(16, 0);
+		assertEquals(1, gts.getPassedMaxTradePeriodNum());
 		assertEquals(GTSData.CLOSED, gts.refreshTradingPhase());
 		assertEquals("闭市", gts.getTradingPhaseDesc());
 		assertTrue(gts.isMarketClosed());

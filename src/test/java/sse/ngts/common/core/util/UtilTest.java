@@ -38,6 +38,7 @@ public class UtilTest {
 		assertEquals("0930", StringUtil.formatTime("0930"));
 		assertEquals("20261212", StringUtil.trimCode("2026-12-12", '-'));
 		assertArrayEquals(new String[] { "a", "b", "" }, StringUtil.split(" a | b |", "|"));
+		assertEquals("中文", StringUtil.getStringFromTrimBytes(new byte[] { 0, (byte) 0xD6, (byte) 0xD0, (byte) 0xCE, (byte) 0xC4, 0 }));
 	}
 
 	@Test
@@ -58,6 +59,7 @@ public class UtilTest {
 	public void numberUtil() {
 		assertEquals("-00042", NumberUtil.rightAlignNumber(5, -42));
 		assertEquals("1234", NumberUtil.rightAlignNumber(3, 1234));
+		assertEquals("-1234", NumberUtil.rightAlignNumber(3, -1234));
 	}
 
 	@Test
@@ -93,6 +95,7 @@ public class UtilTest {
 	public void fileUtil() throws Exception {
 		List<List<?>> rows = new ArrayList<List<?>>();
 		rows.add(Arrays.asList("a", 1));
+		rows.add(new ArrayList<Object>());
 		rows.add(Arrays.asList("b", null));
 		FileUtil.write(rows, "target/util-rows.txt");
 		FileUtil.write(rows.subList(0, 1), "target/util-rows.txt", true);
