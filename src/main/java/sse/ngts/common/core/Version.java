@@ -63,10 +63,10 @@ public class Version {
                 if (fileName.toLowerCase().contains(jarKeyword) && fileName.endsWith(".jar")) {
                     JarFile jar = new JarFile(fileName);
                     Manifest manifest = jar.getManifest();
-                    // A jar that has no manifest makes getManifest return null, and the next line
-                    // then throws NullPointerException, which the IOException handler does not
-                    // catch.
-                    Attributes attrs = manifest.getMainAttributes();
+                    jar.close();
+                    // A jar that has no manifest makes getManifest return null; it has no
+                    // attributes, so the defaults stay.
+                    Attributes attrs = manifest == null ? new Attributes() : manifest.getMainAttributes();
                     tmpVersionAttr = attrs.getValue("VERSION");
                     tmpStartAttr = attrs.getValue("START");
                     tmpFEVersionAttr = attrs.getValue("FEVERSION");

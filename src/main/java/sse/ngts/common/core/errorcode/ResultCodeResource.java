@@ -25,6 +25,7 @@ public class ResultCodeResource {
 			InputStream in = new BufferedInputStream(new FileInputStream(propertyFile));
 			InputStreamReader reader = new InputStreamReader(in, "gb2312"); // 读取文件
 			rb = new PropertyResourceBundle(reader);
+			reader.close();
 		} catch (Exception e) {
 			log.error("Failed to laod " + propertyFile, e);
 		}
@@ -38,9 +39,9 @@ public class ResultCodeResource {
 		if (code == null || code.trim().length() == 0) {
 			return "";
 		}
+		// a local, so that concurrent callers do not read each other's result
+		String errorDesc;
 		try {
-			// errorDesc is a shared static written by every call, so concurrent callers may read
-			// each other's result.
 			errorDesc = rb.getString(code.trim()) + "[" + code.trim() + "]";
 		} catch (Exception e) {
 			errorDesc = "错误代码[" + code.trim() + "]";

@@ -46,7 +46,11 @@ public abstract class AbstractJAXBService {
         try{
         	InputStream is = AbstractJAXBService.class.getClassLoader().getResourceAsStream(getXMLName());
         	if(is != null){
-        		return um.unmarshal(secureSource(new InputSource(is)));
+        		try {
+        			return um.unmarshal(secureSource(new InputSource(is)));
+        		} finally {
+        			is.close();
+        		}
         	}
 			File file = new File(getXMLName());
 			// A missing file yields null even when isCreate creates it, so callers get null on
@@ -61,7 +65,11 @@ public abstract class AbstractJAXBService {
 			// Files are read and written as GB2312, so saved files must use that encoding to load
 			// back.
 			Reader r = new InputStreamReader(new FileInputStream(file), "GB2312");
-			return um.unmarshal(secureSource(new InputSource(r)));
+			try {
+				return um.unmarshal(secureSource(new InputSource(r)));
+			} finally {
+				r.close();
+			}
         }catch (Exception e) {
         	log.error("Unmarshal The XML file("+getXMLName()+") has exception :"+e.getMessage(),e);
         	return null;

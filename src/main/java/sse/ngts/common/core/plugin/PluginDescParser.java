@@ -73,7 +73,12 @@ public class PluginDescParser {
 				}
 			});
 			InputStream is = new FileInputStream(xmlFile);
-			Document doc = dombuilder.parse(is);
+			Document doc;
+			try {
+				doc = dombuilder.parse(is);
+			} finally {
+				is.close();
+			}
 			Element plugin = doc.getDocumentElement();
 			// A missing attribute gives an empty string, so id, name and the rest are empty rather
 			// than null.

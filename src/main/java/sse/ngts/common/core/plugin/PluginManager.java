@@ -82,7 +82,8 @@ public class PluginManager {
 
 	/**
 	 * Depth-first: it adds the required plugins before the plugin, so the list is in dependency
-	 * order. A cycle recurses without end.
+	 * order. canload is false while a plugin's requirements are walked, so the plugins of a cycle
+	 * cannot load.
 	 */
 	private void checkRequire(PluginImage plugin, HashMap<String, PluginImage> workmap, LinkedList<PluginImage> sortedList) {
 		if(plugin == null) {
@@ -90,6 +91,10 @@ public class PluginManager {
 		}
 		String id = plugin.getPluginId();
 		if(workmap.containsKey(id))	{
+			if(!plugin.canload) {
+				return;
+			}
+			plugin.canload = false;
 			if(plugin.getRequires()!=null) {
 				for(PluginRequire r : plugin.getRequires()){
 					String rid = r.getId();
@@ -106,6 +111,7 @@ public class PluginManager {
 					}
 				}
 			} 
+			plugin.canload = true;
 			if(!sortedList.contains(plugin)) {
 				sortedList.add(plugin);
 			}
@@ -287,11 +293,12 @@ public class PluginManager {
 	}
 
 	/**
-	 * Plugins stop in the same order they started, not in reverse, so required plugins exit before
-	 * the plugins that depend on them.
+	 * Plugins stop in the reverse of the order they started, so the plugins that depend on others
+	 * exit before the plugins they require.
 	 */
 	public void stopPlugins() {
-		for(PluginImage pi : sortedImages) {
+		for(int i = sortedImages.size() - 1; i >= 0; i--) {
+			PluginImage pi = sortedImages.get(i);
 			if(pi.isLoaded) {
 				Plugin p = pluginMap.get(pi.getPluginId());
 				p.exit();
@@ -334,20 +341,22 @@ public class PluginManager {
 	public void startPlugins(String platform) {
 		for(PluginImage pi : sortedImages) {
 			for(String plat : pi.getPluginPlatform()) {
-				// A platform listed twice here starts the plugin twice, because there is no break.
+				// The break keeps a plugin that lists a platform twice from starting twice.
 				if(plat.trim().equalsIgnoreCase(platform)) {
 					if(pi.isLoaded) {
 						Plugin p = pluginMap.get(pi.getPluginId());
 						p.start();
 						firePluginStarted(p);
 					}
+					break;
 				}
 			}
 		}		
 	}
 	
 	public void stopPlugins(String platform) {
-		for(PluginImage pi : sortedImages) {
+		for(int i = sortedImages.size() - 1; i >= 0; i--) {
+			PluginImage pi = sortedImages.get(i);
 			for(String plat : pi.getPluginPlatform()) {
 				if(plat.trim().equalsIgnoreCase(platform)) {
 					if(pi.isLoaded) {
@@ -355,6 +364,7 @@ public class PluginManager {
 						p.exit();
 						firePluginStoped(p);
 					}
+					break;
 				}
 			}
 		}		

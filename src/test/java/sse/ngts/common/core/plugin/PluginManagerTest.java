@@ -41,6 +41,12 @@ public class PluginManagerTest {
 	public static class OrphanUser extends Base {
 	}
 
+	public static class CycleOne extends Base {
+	}
+
+	public static class CycleTwo extends Base {
+	}
+
 	static void writePlugin(File root, String dir, Class<?> c, String requires) throws Exception {
 		File d = new File(root, dir);
 		d.mkdirs();
@@ -60,6 +66,8 @@ public class PluginManagerTest {
 		writePlugin(root, "b-first", First.class, null);
 		writePlugin(root, "c-orphan", Orphan.class, "no.such.Plugin");
 		writePlugin(root, "d-orphan-user", OrphanUser.class, Orphan.class.getName());
+		writePlugin(root, "e-cycle-one", CycleOne.class, CycleTwo.class.getName());
+		writePlugin(root, "f-cycle-two", CycleTwo.class, CycleOne.class.getName());
 		PluginManager.PLUGINPATH = "target/test-plugins/manager";
 
 		PluginManager pm = PluginManager.getInstance();
@@ -74,6 +82,8 @@ public class PluginManagerTest {
 		assertTrue(pm.getPlugin(Second.class.getName()) instanceof Second);
 		assertNull(pm.getPlugin(Orphan.class.getName()));
 		assertNull(pm.getPlugin(OrphanUser.class.getName()));
+		assertNull(pm.getPlugin(CycleOne.class.getName()));
+		assertNull(pm.getPlugin(CycleTwo.class.getName()));
 		assertEquals("[init First, init Second, start First, start Second]", calls.toString());
 	}
 }

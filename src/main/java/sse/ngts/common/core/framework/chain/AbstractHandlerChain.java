@@ -374,9 +374,10 @@ public abstract class AbstractHandlerChain implements HandlerChain {
 		EntryImpl newEntry = new EntryImpl(prevEntry, prevEntry.nextEntry, name, handler);
 		handler.setDataArea(this.getDataArea());
 		try {
-			// onPreAdd failures are ignored and the handler is still linked.
+			// An onPreAdd failure leaves the handler unlinked and is raised to the caller.
 			handler.onPreAdd(this, name, newEntry.getNextHandler());
 		} catch (Exception e) {
+			throw new IllegalStateException("onPreAdd failed for '" + name + "'", e);
 		}
 
 		// Successor's back link is set before head side's forward link; both must point to
@@ -388,28 +389,25 @@ public abstract class AbstractHandlerChain implements HandlerChain {
 		try {
 			handler.onPostAdd(this, name, newEntry.getNextHandler());
 		} catch (Exception e) {
-			// A failing onPostAdd unlinks the entry again, so the add is undone without raising an
-			// error.
+			// A failing onPostAdd unlinks the entry again and is raised to the caller.
 			deregister0(newEntry);
+			throw new IllegalStateException("onPostAdd failed for '" + name + "'", e);
 		}
 	}
 
-	/**
-	 * Not synchronized, unlike the add methods.
-	 */
 	@Override
-	public Handler remove(String name) {
+	public synchronized Handler remove(String name) {
 		EntryImpl e = (EntryImpl) name2entry.get(name);
 		if (e == null) {
 			return null;
 		}
 		try {
-			// Removal failures are only printed; the handler is returned even if it stayed linked.
+			// Removal failures are printed; a handler that stayed linked is not returned.
 			deregister(e);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
-		return e.getHandler();
+		return name2entry.get(name) == e ? null : e.getHandler();
 	}
 
 	@Override

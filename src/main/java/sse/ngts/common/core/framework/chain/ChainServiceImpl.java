@@ -8,9 +8,9 @@ public class ChainServiceImpl implements ChainService {
 	private static HandlerChain asyncChain;
 
 	/**
-	 * Lazy singleton without locking; concurrent first calls can create separate instances.
+	 * Lazy singleton, locked so that concurrent first calls create one instance.
 	 */
-	public static ChainService getInstance() {
+	public static synchronized ChainService getInstance() {
 		if (null == instance) {
 			instance = new ChainServiceImpl();
 		}
@@ -18,7 +18,7 @@ public class ChainServiceImpl implements ChainService {
 	}
 
 	@Override
-	public HandlerChain getChain() {
+	public synchronized HandlerChain getChain() {
 		// Chains are static, so all instances share the first one created.
 		if (chain == null) {
 			chain = new HandlerChainImpl(this);
@@ -27,7 +27,7 @@ public class ChainServiceImpl implements ChainService {
 	}
 
 	@Override
-	public HandlerChain getAsyncChain() {
+	public synchronized HandlerChain getAsyncChain() {
 		if (asyncChain == null) {
 			asyncChain = new HandlerAsyncChainImpl(this);
 		}

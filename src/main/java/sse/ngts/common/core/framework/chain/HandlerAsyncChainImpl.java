@@ -41,6 +41,9 @@ public class HandlerAsyncChainImpl extends AbstractHandlerChain {
 				try {
 					Thread.sleep(1000);
 				} catch (InterruptedException e1) {
+					// an interrupted caller stops retrying and keeps its interrupt status
+					Thread.currentThread().interrupt();
+					return;
 				}
 
 			} catch (Throwable t) {
