@@ -19,6 +19,7 @@ import org.junit.Test;
 import sse.ngts.common.core.model.Entity;
 import sse.ngts.common.plugin.database.jdbc.JdbcDaoFactory;
 import sse.ngts.common.plugin.database.jdbc.dao.impl.JdbcDataAccessObjectImpl;
+import sse.ngts.common.plugin.database.jdbc.dao.impl.JdbcModelSqlTools;
 import sse.ngts.common.plugin.database.jdbc.dao.impl.QueryRunner;
 
 public class DatabaseTest {
@@ -42,6 +43,28 @@ public class DatabaseTest {
 
 		public void setBalance(BigDecimal balance) {
 			this.balance = balance;
+		}
+	}
+
+	public static class Holding extends Entity {
+		private static final long serialVersionUID = 1L;
+		private Integer qty;
+
+		public Holding() {
+		}
+
+		Holding(long id, String name, Integer qty) {
+			setId(id);
+			setName(name);
+			this.qty = qty;
+		}
+
+		public Integer getQty() {
+			return qty;
+		}
+
+		public void setQty(Integer qty) {
+			this.qty = qty;
 		}
 	}
 
@@ -97,6 +120,35 @@ public class DatabaseTest {
 		assertNull(dao.query(Account.class, 1L));
 		assertEquals(1, dao.deleteWithWhere(Account.class, "NAME = ?", "bob"));
 		assertEquals(1, dao.count(Account.class));
+	}
+
+	@Test
+	public void aCompositeKeyNarrowsUpdatesAndDeletesToOneRow() throws Exception {
+		dao.executeUpdate("CREATE TABLE HOLDING (ID BIGINT, NAME VARCHAR(20), QTY INT, PRIMARY KEY (ID, NAME))");
+		try {
+			factory.syncTableMap();
+			dao.create(Arrays.asList(new Holding(1, "a", 1), new Holding(1, "b", 2), new Holding(2, "a", 3),
+					new Holding(2, "b", 4)));
+			assertEquals(1, dao.update(new Holding(1, "a", 5)));
+			assertEquals(1, dao.delete(new Holding(1, "a", null)));
+
+			StringBuffer sql = new StringBuffer();
+			List<Object> params = new ArrayList<Object>();
+			JdbcModelSqlTools.generateUpdateSql(factory.getDatabaseMetaData(), new Holding(2, "b", 6), sql, params, null);
+			assertEquals(1, dao.executeUpdate(sql.toString(), params.toArray()));
+			sql.setLength(0);
+			params.clear();
+			JdbcModelSqlTools.generateDeleteSql(factory.getDatabaseMetaData(), new Holding(2, "b", null), sql, params, null, true);
+			assertEquals(1, dao.executeUpdate(sql.toString(), params.toArray()));
+			// the properties left null are no conditions
+			sql.setLength(0);
+			params.clear();
+			JdbcModelSqlTools.generateDeleteSql(factory.getTableMap(), new Holding(2, "a", null), sql, params, null, false);
+			assertEquals(1, dao.executeUpdate(sql.toString(), params.toArray()));
+			assertEquals(1, dao.count(Holding.class));
+		} finally {
+			dao.executeUpdate("DROP TABLE HOLDING");
+		}
 	}
 
 	@Test

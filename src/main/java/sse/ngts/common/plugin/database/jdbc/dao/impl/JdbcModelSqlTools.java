@@ -202,8 +202,10 @@ public class JdbcModelSqlTools {
         /** 获得主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
         String pKey = null;
+        List<String> pKeys = new ArrayList<String>();
         while (rs.next()) {
             pKey = rs.getString("COLUMN_NAME").toUpperCase();
+            pKeys.add(pKey);
         }
         rs.close();
         /** 判断是否根据主键来删除 */
@@ -216,10 +218,12 @@ public class JdbcModelSqlTools {
             sql.append("DELETE FROM " + table + " WHERE ");
             while (rs.next()) {
                 String column = rs.getString("COLUMN_NAME").toUpperCase();
-                // Only the single retained key column becomes the condition. For a composite key,
-                // the statement matches on that one column alone.
-                if (column.equals(pKey)) {
+                // Every key column becomes a condition, so a composite key matches one row.
+                if (pKeys.contains(column)) {
                     if (map.get(column) != null) {
+                        if (!sql.toString().endsWith(" WHERE ")) {
+                            sql.append(" AND ");
+                        }
                         sql.append(column + "=?");
                         params.add(map.get(column));
                     } else {
@@ -309,8 +313,10 @@ public class JdbcModelSqlTools {
         /** 获得主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
         String primary_key = null;
+        List<String> primaryKeys = new ArrayList<String>();
         while (rs.next()) {
             primary_key = rs.getString("COLUMN_NAME").toUpperCase();
+            primaryKeys.add(primary_key);
         }
         rs.close();
 
@@ -325,7 +331,10 @@ public class JdbcModelSqlTools {
             sql.append("DELETE FROM " + table + " WHERE ");
             while (rs.next()) {
                 String column = rs.getString("COLUMN_NAME").toUpperCase();
-                if (column.equals(primary_key)) {
+                if (primaryKeys.contains(column)) {
+                    if (!sql.toString().endsWith(" WHERE ")) {
+                        sql.append(" AND ");
+                    }
                     sql.append(column + "=?");
                     for (int i = 0; i < objs.length; i++) {
                         if (maps[i].get(column) == null) {
@@ -402,7 +411,7 @@ public class JdbcModelSqlTools {
 
         /** 创建where条件子句 */
         StringBuffer where = new StringBuffer();
-        Object primaryKey = null;
+        List<Object> primaryKey = new ArrayList<Object>();
         if (!getFieldMap(obj, map)) {
             throw new SQLException("Java Bean is not follow the O/R rule!");
         }
@@ -416,8 +425,10 @@ public class JdbcModelSqlTools {
         /** 获取主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
         String pKey = null;
+        List<String> pKeys = new ArrayList<String>();
         while (rs.next()) {
             pKey = rs.getString("COLUMN_NAME").toUpperCase();
+            pKeys.add(pKey);
         }
         rs.close();
         if (pKey == null) {
@@ -433,28 +444,28 @@ public class JdbcModelSqlTools {
             // is null or absent. Those are bound as NULL and will overwrite the stored values.
             sql.append(column + "=?, ");
             /** 设置where条件 */
-            if (column.equals(pKey)) {
+            if (pKeys.contains(column)) {
                 if (map.get(column) == null) {
                     rs.close();
                     throw new SQLException("Generate update sql error! Bean primary_key is null");
                 }
-                where.append(" WHERE " + column + "=?");
-                primaryKey = map.get(column);
+                where.append((where.length() == 0 ? " WHERE " : " AND ") + column + "=?");
+                primaryKey.add(map.get(column));
             }
 
-            // The key value is bound twice: once in the SET list, here, and once more for WHERE
-            // after the loop. For columns ID, NAME this gives params [id, name, id].
+            // The key values are bound twice: once in the SET list, here, and once more for WHERE
+            // after the loop. For columns ID, NAME with key ID this gives params [id, name, id].
             params.add((map.get(column)));
         }
         rs.close();
         // Removes the last comma. The space after it stays, so the text reads "... NAME=?  WHERE
         // ID=?".
         sql.replace(sql.lastIndexOf(","), sql.lastIndexOf(",") + 1, "");
-        // where is filled only when the retained key column appears among the table's columns and
-        // has a value on the bean.
-        if (where.length() > 0 && primaryKey != null) {
+        // where is filled only when every key column appears among the table's columns and has a
+        // value on the bean.
+        if (where.length() > 0 && primaryKey.size() == pKeys.size()) {
             sql.append(where);
-            params.add(primaryKey);
+            params.addAll(primaryKey);
         } else {
             throw new SQLException("Generate update sql error! table not have primary key!!");
         }
@@ -506,9 +517,10 @@ public class JdbcModelSqlTools {
         /** 获取主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
         String primary_key = null;
-        Object[] primaryKey = new Object[objs.length];
+        List<String> primaryKeys = new ArrayList<String>();
         while (rs.next()) {
             primary_key = rs.getString("COLUMN_NAME").toUpperCase();
+            primaryKeys.add(primary_key);
         }
         rs.close();
         if (primary_key == null) {
@@ -516,13 +528,14 @@ public class JdbcModelSqlTools {
         }
 
         /** 制作SQL语句 */
+        List<String> keyColumns = new ArrayList<String>();
         rs = dbmb.getColumns(null, null, table, null);
         sql.append("UPDATE " + table + " SET ");
         while (rs.next()) {
             String column = rs.getString("COLUMN_NAME").toUpperCase();
             sql.append(column + "=?, ");
             /** 设置where条件 */
-            if (column.equals(primary_key)) {
+            if (primaryKeys.contains(column)) {
                 // Each entity must carry its own non-null key. One null key rejects the whole
                 // batch before any parameters are returned.
                 for (int i = 0; i < maps.length; i++) {
@@ -530,9 +543,9 @@ public class JdbcModelSqlTools {
                         rs.close();
                         throw new SQLException("Generate update sql error! Bean primary_key is null");
                     }
-                    primaryKey[i] = maps[i].get(column);
                 }
-                where.append(" WHERE " + column + "=?");
+                where.append((where.length() == 0 ? " WHERE " : " AND ") + column + "=?");
+                keyColumns.add(column);
             }
 
             /** 对应替换的属性 */
@@ -549,7 +562,9 @@ public class JdbcModelSqlTools {
         if (where.length() > 0) {
             sql.append(where);
             for (int i = 0; i < maps.length; i++) {
-                lists[i].add(primaryKey[i]);
+                for (String key : keyColumns) {
+                    lists[i].add(maps[i].get(key));
+                }
             }
         }
 
@@ -706,7 +721,7 @@ public class JdbcModelSqlTools {
         return ret;
     }
 
-    public static boolean isTableExist(DatabaseMetaData dbmd, String tableName) {
+    public static boolean isTableExist(DatabaseMetaData dbmd, String tableName) throws SQLException {
         boolean hasTable = false;
         ResultSet rs = null;
         try {
@@ -724,6 +739,7 @@ public class JdbcModelSqlTools {
                 } catch (SQLException e1) {
                 }
             }
+            throw e;
         }
         return hasTable;
     }
@@ -921,11 +937,16 @@ public class JdbcModelSqlTools {
 
             /** 根据主键制作SQL语句 */
             sql.append("DELETE FROM " + table + " WHERE ");
-            if (map.get(pKey) == null) {
-                throw new SQLException("Generate delete sql error, Bean primaryKey is not set!!");
-            } else {
-                sql.append(pKey + "=?");
-                params.add(map.get(pKey));
+            for (String key : tableMeta.getPrimaryKeyList()) {
+                if (map.get(key) == null) {
+                    throw new SQLException("Generate delete sql error, Bean primaryKey is not set!!");
+                } else {
+                    if (!sql.toString().endsWith(" WHERE ")) {
+                        sql.append(" AND ");
+                    }
+                    sql.append(key + "=?");
+                    params.add(map.get(key));
+                }
             }
         } else {
             boolean hasNoField = true;
@@ -933,9 +954,9 @@ public class JdbcModelSqlTools {
             /** 通过数据权对象中的字段批量删除SQL语句 */
             sql.append("DELETE FROM " + table + " WHERE ");
             for (String column : tableMeta.getColumnList()) {
-                // Uses containsKey, not a null test, so properties whose value is null still
-                // become "COL=?" conditions bound to NULL. Such a condition matches no row in SQL.
-                if (map.containsKey(column)) {
+                // Null-valued properties are left out of the condition, so only the properties the
+                // caller has set narrow the DELETE.
+                if (map.get(column) != null) {
                     hasNoField = false;
                     sql.append(column + "=?");
                     params.add(map.get(column));
@@ -1007,14 +1028,19 @@ public class JdbcModelSqlTools {
 
             /** 根据主键制作SQL语句 */
             sql.append("DELETE FROM " + table + " WHERE ");
-            sql.append(pKey + "=?");
-            for (int i = 0; i < objs.length; i++) {
-                if (maps[i].get(pKey) == null) {
-                    // The message carries the failing entity's index and the key name, so the
-                    // offending row can be found.
-                    throw new SQLException("Generate delete sql error" + i + "->" + pKey + "], Bean primaryKey is not set!!");
+            for (String key : tableMeta.getPrimaryKeyList()) {
+                if (!sql.toString().endsWith(" WHERE ")) {
+                    sql.append(" AND ");
                 }
-                lists[i].add(maps[i].get(pKey));
+                sql.append(key + "=?");
+                for (int i = 0; i < objs.length; i++) {
+                    if (maps[i].get(key) == null) {
+                        // The message carries the failing entity's index and the key name, so the
+                        // offending row can be found.
+                        throw new SQLException("Generate delete sql error" + i + "->" + key + "], Bean primaryKey is not set!!");
+                    }
+                    lists[i].add(maps[i].get(key));
+                }
             }
         } else {
             boolean hasNoField = true;
@@ -1022,9 +1048,9 @@ public class JdbcModelSqlTools {
             /** 通过数据权对象中的字段批量删除SQL语句 */
             sql.append("DELETE FROM " + table + " WHERE ");
             for (String column : tableMeta.getColumnList()) {
-                // Every mapped property present on the first entity becomes a condition, and every
-                // entity must then have a non-null value for it.
-                if (maps[0].containsKey(column)) {
+                // Every property set on the first entity becomes a condition, and every entity must
+                // then have a non-null value for it.
+                if (maps[0].get(column) != null) {
                     sql.append(column + "=?");
                     hasNoField = false;
                     for (int i = 0; i < objs.length; i++) {
@@ -1083,7 +1109,7 @@ public class JdbcModelSqlTools {
 
         /** 创建where条件子句 */
         StringBuffer where = new StringBuffer();
-        Object primaryKey = null;
+        List<Object> primaryKey = new ArrayList<Object>();
         if (!getFieldMap(obj, map)) {
             throw new SQLException("Java Bean is not follow the O/R rule!");
         }
@@ -1110,12 +1136,12 @@ public class JdbcModelSqlTools {
             }
 
             /** 设置where条件 */
-            if (column.equals(pKey)) {
+            if (tableMeta.getPrimaryKeyList().contains(column)) {
                 if (map.get(column) == null) {
                     throw new SQLException("Generate update sql error! Bean primary_key is null");
                 }
-                where.append(" WHERE " + column + "=?");
-                primaryKey = map.get(column);
+                where.append((where.length() == 0 ? " WHERE " : " AND ") + column + "=?");
+                primaryKey.add(map.get(column));
             } else {
                 sql.append(column + "=?, ");
                 params.add((map.get(column)));
@@ -1131,9 +1157,9 @@ public class JdbcModelSqlTools {
         sql.replace(sql.lastIndexOf(","), sql.lastIndexOf(",") + 1, "");
 
         /** 添加where条件 */
-        if (where.length() > 0 && primaryKey != null) {
+        if (where.length() > 0 && primaryKey.size() == tableMeta.getPrimaryKeyList().size()) {
             sql.append(where);
-            params.add(primaryKey);
+            params.addAll(primaryKey);
         } else {
             throw new SQLException("Generate update sql error! table not have primary key!!");
         }
@@ -1190,7 +1216,7 @@ public class JdbcModelSqlTools {
         }
 
         /** 制作SQL语句 */
-        Object[] primaryKey = new Object[objs.length];
+        List<String> keyColumns = new ArrayList<String>();
         boolean hasColumnInEntity = false;
         sql.append("UPDATE " + table + " SET ");
         for (String column : tableMeta.getColumnList()) {
@@ -1202,14 +1228,14 @@ public class JdbcModelSqlTools {
             }
 
             /** 设置where条件 */
-            if (column.equals(pKey)) {
+            if (tableMeta.getPrimaryKeyList().contains(column)) {
                 for (int i = 0; i < maps.length; i++) {
                     if (maps[i].get(column) == null) {
                         throw new SQLException("Generate update sql error! Bean primary_key is null");
                     }
-                    primaryKey[i] = maps[i].get(column);
                 }
-                where.append(" WHERE " + column + "=?");
+                where.append((where.length() == 0 ? " WHERE " : " AND ") + column + "=?");
+                keyColumns.add(column);
             } else {
                 sql.append(column + "=?, ");
                 /** 对应替换的属性 */
@@ -1229,11 +1255,12 @@ public class JdbcModelSqlTools {
 
         /** 添加where条件，more bind params */
         if (where.length() > 0) {
-            // The key value of each row is appended last, matching the single trailing
-            // placeholder.
+            // The key values of each row are appended last, matching the trailing placeholders.
             sql.append(where);
             for (int i = 0; i < maps.length; i++) {
-                lists[i].add(primaryKey[i]);
+                for (String key : keyColumns) {
+                    lists[i].add(maps[i].get(key));
+                }
             }
         }
 
