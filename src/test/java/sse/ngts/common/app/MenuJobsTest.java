@@ -17,6 +17,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import net.infonode.docking.View;
+import net.infonode.docking.theme.GradientDockingTheme;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -126,6 +127,19 @@ public class MenuJobsTest {
 
 				item(views, DesktopApplication.APP_NAME).doClick();
 				assertSame(UIManager.getInstance().getViewport(), view.getRootWindow());
+			}
+		});
+	}
+
+	@Test(timeout = 60000)
+	public void dockingThemesAreSwitchedByTheirIds() throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() {
+				UIManager ui = UIManager.getInstance();
+				assertTrue(ui.getThemeIds().contains(ui.getCurrentDockingWindowThemeId()));
+				String gradient = new GradientDockingTheme().getName();
+				ui.setDockingWindowTheme(gradient);
+				assertEquals(gradient, ui.getCurrentDockingWindowThemeId());
 			}
 		});
 	}

@@ -30,8 +30,15 @@ import net.infonode.docking.OperationAbortedException;
 import net.infonode.docking.RootWindow;
 import net.infonode.docking.View;
 import net.infonode.docking.properties.RootWindowProperties;
+import net.infonode.docking.theme.BlueHighlightDockingTheme;
 import net.infonode.docking.theme.ClassicDockingTheme;
+import net.infonode.docking.theme.DefaultDockingTheme;
 import net.infonode.docking.theme.DockingWindowsTheme;
+import net.infonode.docking.theme.GradientDockingTheme;
+import net.infonode.docking.theme.LookAndFeelDockingTheme;
+import net.infonode.docking.theme.ShapedGradientDockingTheme;
+import net.infonode.docking.theme.SlimFlatDockingTheme;
+import net.infonode.docking.theme.SoftBlueIceDockingTheme;
 import net.infonode.docking.util.PropertiesUtil;
 import net.infonode.docking.util.ViewMap;
 
@@ -126,6 +133,14 @@ public class UIManager {
             @Override
             public void run() {
                 currentTheme = new ClassicDockingTheme();
+                // The themes are known by their names, the ids that setDockingWindowTheme takes.
+                for (DockingWindowsTheme theme : new DockingWindowsTheme[] { currentTheme,
+                        new DefaultDockingTheme(), new BlueHighlightDockingTheme(),
+                        new SlimFlatDockingTheme(), new GradientDockingTheme(),
+                        new ShapedGradientDockingTheme(), new SoftBlueIceDockingTheme(),
+                        new LookAndFeelDockingTheme() }) {
+                    themeList.put(theme.getName(), theme);
+                }
                 titleBarStyleProperties = PropertiesUtil
                         .createTitleBarStyleRootWindowProperties();
                 properties = new RootWindowProperties();
@@ -188,6 +203,11 @@ public class UIManager {
                     .getResourceAsStream(xmlFileName);
             if (null == is) {
                 return;
+            }
+            try {
+                is.close();
+            } catch (IOException e) {
+                throw new RuntimeException(e);
             }
         }
         mainFrame.getMenubar().loadDataFromXML(xmlFileName);

@@ -91,7 +91,7 @@ public class ConfigPanel extends JPanel
 		ConfigNode parent = (ConfigNode) node.getParent();
 		// The model list and the tree must change together; removing only the node would leave the
 		// config behind in the parent's children.
-		parent.getConfig().getChildren().remove(child);
+		parent.getConfig().getChildren().remove(node.getConfig());
 		
 		((DefaultTreeModel) getConfigTree().getModel()).removeNodeFromParent(node);
 		

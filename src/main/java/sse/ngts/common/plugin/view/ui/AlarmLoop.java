@@ -17,7 +17,7 @@ public class AlarmLoop
 			.getLogger(AlarmLoop.class);
 	private final String wavFile = "warning.wav";
 	private static AlarmLoop al = null;
-	private boolean isAlarm = false;
+	private volatile boolean isAlarm = false;
 	private AudioClip audioClip = null;
 	private boolean isAlarmNow = false;
 

@@ -81,8 +81,8 @@ public class MainFrame extends EzFrame
 		// installed after these components were built.
 		SwingUtilities.updateComponentTreeUI(this);
 
-		SwingCommon.centerWindow(this);
 		pack();
+		SwingCommon.centerWindow(this);
 
 		getLayeredPane().setOpaque(true);
 	}

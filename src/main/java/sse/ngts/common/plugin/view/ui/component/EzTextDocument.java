@@ -24,7 +24,7 @@ public class EzTextDocument extends SimpleDocument {
   private static final String		USER_PATTERN_FINISH	= "[a-zA-Z0-9]{11}";
   private static final String		INSTR_PATTERN_FINISH	= "[0-9]{6}";
   private static final String		QTY_PATTERN_FINISH	= "[0-9]{0,9}[.]?[0-9]{0,3}";
-  private static final String		QTY_PATTERN_FINISH_2	= "[0-9]{0,16}[.]?{0,1}[0-9]{0,3}";
+  private static final String		QTY_PATTERN_FINISH_2	= "[0-9]{0,16}[.]?[0-9]{0,3}";
   private static final String		TIME_PATTERN_FINISH	= "[0-9]";
   private static final String		INSTR_ALL_PATTERN_FINISH	= "[0-9]{0,6}|AL{0,2}";
   private static final String		AMOUNT_PATTERN	= "\\-?0*[0-9]{0,12}(|([.][0-9]{0,2}))";
@@ -302,6 +302,20 @@ public class EzTextDocument extends SimpleDocument {
   }
 
   /**
+   * A removal that would leave a value failing the type's pattern is refused, as an insert is;
+   * types 1 and 6 always allow it.
+   * 
+   * @see javax.swing.text.AbstractDocument#remove(int, int)
+   */
+  @Override
+  public void remove(int offs, int len) throws BadLocationException {
+    if ((this.component.getCurrentTyp() == 1) || (this.component.getCurrentTyp() == 6)
+        || checkPattern(getValueAfterRemove(super.getText(0, super.getLength()), offs, len))) {
+      super.remove(offs, len);
+    }
+  }
+
+  /**
    * @see javax.swing.text.AbstractDocument#removeUpdate(javax.swing.text.AbstractDocument.DefaultDocumentEvent)
    */
   @Override
@@ -326,12 +340,11 @@ public class EzTextDocument extends SimpleDocument {
         this.component.actChangeValidFlgStatus(true);
       }
     } else {
-      // Calling the parent only when the pattern holds means a removal that would leave an invalid
-      // value never reaches removeUpdate's normal handling.
-      if (checkPattern(becomedValue)) {
-        super.removeUpdate(change);
-      }
+      // remove has already refused a removal that would leave an invalid value; this updates
+      // the validity flag.
+      checkPattern(becomedValue);
     }
+    super.removeUpdate(change);
 
   }
 

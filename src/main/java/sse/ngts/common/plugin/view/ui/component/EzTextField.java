@@ -137,8 +137,10 @@ public class EzTextField extends JTextField implements EzTextComponent {
   @Override
   public void reset() {
     // Clearing the text goes through removeUpdate, so the validity flag is updated by the type's
-    // rules as for any removal.
+    // rules as for any removal; the field is enabled again as it was.
+    boolean enabled = isEnabled();
     setEnabled(false);
     setText("");
+    setEnabled(enabled);
   }
 }

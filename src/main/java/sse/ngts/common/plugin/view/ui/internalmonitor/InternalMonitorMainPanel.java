@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.JToolBar;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 
 import sse.ngts.common.core.internalmonitor.DumpPiece;
 import sse.ngts.common.core.internalmonitor.InternalMonitorManager;
@@ -231,31 +232,37 @@ public class InternalMonitorMainPanel extends JEzPanel implements JEzDialogInter
 			timer = new SimpleTimer();
 			
 			// The first run happens right away (delay 0), then repeats every refreshInterval
-			// milliseconds. This body runs on the timer and touches tablePanel directly.
+			// milliseconds. The values are read on the timer and put into tablePanel on the event
+			// thread.
 			timer.schedule(new SimpleTimerTask() {
 				public void run() {
-					List<DumpPiece> list = InternalMonitorManager.outputAllDumpPiece();
+					final List<DumpPiece> list = InternalMonitorManager.outputAllDumpPiece();
 					// A null list or null piece is skipped, so that tick only refreshes what it
 					// can.
 					if(list == null){
 						return;
 					}
 					
-					for (DumpPiece dp : list) {
-						if(dp == null || dp.getProperites() == null){
-							continue;
-						}
-						
-						for (DumpPiece.Property p : dp.getProperites()) {
-							// addRow returns false when the row can't be added, most likely
-							// because it is already present; the row is then updated in place, so
-							// repeated ticks refresh values instead of adding duplicates.
-							boolean success = tablePanel.addRow(p, false);
-							if (!success) {
-								tablePanel.updateRow(p);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							for (DumpPiece dp : list) {
+								if(dp == null || dp.getProperites() == null){
+									continue;
+								}
+
+								for (DumpPiece.Property p : dp.getProperites()) {
+									// addRow returns false when the row can't be added, most
+									// likely because it is already present; the row is then
+									// updated in place, so repeated ticks refresh values instead
+									// of adding duplicates.
+									boolean success = tablePanel.addRow(p, false);
+									if (!success) {
+										tablePanel.updateRow(p);
+									}
+								}
 							}
 						}
-					}
+					});
 				}
 			}, 0l, refreshInterval);
 

@@ -276,8 +276,7 @@ public class MenuUtil {
 	}
 	
 	/**
-	 * Unlike the other builders, this does not sort the children, so the popup keeps the order the
-	 * list already has; callers reach it only after the toolbar builder has sorted that list.
+	 * Like the other builders, this sorts the children by their order indexes.
 	 */
 	private static JPopupMenu constructJPopupMenuByMenuEntity(MenuEntity menu){
 		if (menu == null){
@@ -285,6 +284,7 @@ public class MenuUtil {
 		}
 		
 		JPopupMenu popupMenu = new JPopupMenu(menu.getName());
+		sortMenuEntity(menu.getChildMenus());
 		
 		// Children of each child become nested JMenus built by constructJMenuByMenuEntity, which
 		// sorts them.
@@ -369,8 +369,8 @@ public class MenuUtil {
 		if (ValidityUtil.isValid(menu.getKeyCode())){
 			int iKeyCode = getKeyCode(menu.getKeyCode());
 			// A key code that fails to resolve is -1, so this check skips the accelerator instead
-			// of registering a bogus keystroke.
-			if (iKeyCode > 0){
+			// of registering a bogus keystroke; a JMenu takes no accelerator.
+			if (iKeyCode > 0 && !(jmenu instanceof JMenu)){
 				int iModifiers = getModifiers(menu.getModifiers());
 				jmenu.setAccelerator(KeyStroke.getKeyStroke(iKeyCode, iModifiers));
 			}
