@@ -28,8 +28,10 @@ import sse.ngts.common.plugin.view.ui.swing.diff.DiffUI;
 import sse.ngts.common.plugin.view.ui.swing.dialog.JEzDialog;
 import sse.ngts.common.plugin.view.ui.swing.dialog.JEzDialogInterface;
 import sse.ngts.common.plugin.view.ui.swing.table.JEzTable;
+import sse.ngts.common.plugin.view.ui.swing.table.JEzTableModel;
 import sse.ngts.common.plugin.view.ui.swing.table.ModelTableModel;
 import sse.ngts.common.plugin.view.ui.swing.text.AccountDocument;
+import sse.ngts.common.plugin.view.ui.swing.text.NegativeNumberDocument;
 import sse.ngts.common.plugin.view.ui.swing.text.NumericDocument;
 import sse.ngts.common.plugin.view.ui.swing.textfield.JEzIntelliHintTextField;
 import sse.ngts.common.plugin.view.ui.swing.thread.TimeConsumeJob;
@@ -97,6 +99,28 @@ public class SwingLibraryTest {
 		ModelTableModel<Item> model = fruits("apple", "pear");
 		assertTrue(model.removeRow(new Item(1, new String("apple"), "1")));
 		assertEquals("pear", model.getValueAt(0, 0));
+	}
+
+	@Test
+	public void rowsWithoutAnIdAndColumnsWithoutValuesAreHandled() throws Exception {
+		onEdt(new Runnable() {
+			public void run() {
+				ModelTableModel<Item> model = fruits("apple");
+				Item draft = new Item(0, "draft", null);
+				draft.setId(null);
+				assertTrue(model.addRowModel(draft));
+				assertTrue(model.addRowModel(new Item(2, "pear", null)));
+				assertTrue(model.updateCell(new Item(2, "pear", null), 0, "pears"));
+				assertEquals("pears", model.getValueAt(2, 0));
+
+				JEzTableModel unpriced = new JEzTableModel(new ArrayList<Object>(), Arrays.asList("名称", "价格"));
+				unpriced.addRow(Arrays.asList("fig", null));
+				JEzTable table = new JEzTable(unpriced);
+				table.setRowSorting(true);
+				table.getRowSorter().toggleSortOrder(1);
+				assertEquals(Object.class, unpriced.getColumnClass(1));
+			}
+		});
 	}
 
 	@Test
@@ -210,6 +234,10 @@ public class SwingLibraryTest {
 				JEzTable left = (JEzTable) find(pages, JEzTable.class);
 				assertEquals(3, left.getRowCount());
 				java.awt.Rectangle cell = left.getCellRect(0, 0, true);
+				// a double-click below the last page opens nothing
+				left.dispatchEvent(new MouseEvent(left, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1,
+						left.getRowCount() * left.getRowHeight() + 5, 2, false, MouseEvent.BUTTON1));
+				assertEquals(DiffUI.DiffMode.PAGES, ui.getCurrentView());
 				left.dispatchEvent(new MouseEvent(left, MouseEvent.MOUSE_PRESSED, 0, 0, cell.x + 1, cell.y + 1, 2, false,
 						MouseEvent.BUTTON1));
 				assertEquals(DiffUI.DiffMode.CONTENTS, ui.getCurrentView());
@@ -250,6 +278,7 @@ public class SwingLibraryTest {
 		assertEquals("123.45", typed(new NumericDocument(5, 2, true), "123", ".", "45", "6", "a"));
 		assertEquals("12", typed(new NumericDocument(5, 0, true), "12", ".", "x"));
 		assertEquals("A123", typed(new AccountDocument(), "1", "a", "1", "2", "b", "3"));
+		assertEquals("-12", typed(new NegativeNumberDocument(), "-", "12", "-", "a"));
 	}
 
 	@Test

@@ -289,7 +289,7 @@ public class RButtonUI extends BasicButtonUI {
 							0, h, BACKGROUD_UP_FOCUS_COLOR_2);
 					gpDown = new GradientPaint(0, h/2, 
 							BACKGROUD_DOWN_FOCUS_COLOR_1, 
-							0, h/2, BACKGROUD_DOWN_FOCUS_COLOR_2);
+							0, h, BACKGROUD_DOWN_FOCUS_COLOR_2);
 				}
 				// Hover and press set alpha back to 1 so they override the focus fade; press is
 				// checked last and wins when both apply.
@@ -314,7 +314,7 @@ public class RButtonUI extends BasicButtonUI {
 
 					gpDown = new GradientPaint(0, h/2, 
 							BACKGROUD_DOWN_PRESS_COLOR_1, 
-							0, h/2, BACKGROUD_DOWN_PRESS_COLOR_2);
+							0, h, BACKGROUD_DOWN_PRESS_COLOR_2);
 					gpUp = BACKGROUD_UP_PRESS_COLOR;
 				}
 				

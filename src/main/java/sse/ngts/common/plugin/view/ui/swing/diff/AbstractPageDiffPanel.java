@@ -96,9 +96,11 @@ public abstract class AbstractPageDiffPanel<T extends Model> extends AbstractCon
 		// 双击某个页面，打开对应的内容页面
 		if (ui != null) {
 			JEzTable table = (JEzTable) e.getComponent();
-			// Row -1, from a double-click below the last row, is passed straight to
-			// getRowObjectModel.
+			// Row -1, from a double-click below the last row, opens nothing.
 			int row = table.rowAtPoint(e.getPoint());
+			if (row < 0) {
+				return;
+			}
 			Model model = ((ModelTableModel<Model>) table.getModel()).getRowObjectModel(row);
 			String name = model.getName();
 			ui.setCurrentPage(name);

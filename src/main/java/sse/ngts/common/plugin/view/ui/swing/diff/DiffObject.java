@@ -133,8 +133,11 @@ public class DiffObject<T extends Model>{
 		if(null == tblDiff) {
 			return DiffType.UNKNOWN;
 		}
-		// Unlike the cell lookup, this one does not check for a missing RowDiff.
-		return tblDiff.getRowDiff(leftOrRight, row).getDiffType();
+		RowDiff rowDiff = tblDiff.getRowDiff(leftOrRight, row);
+		if(rowDiff == null) {
+			return DiffType.UNKNOWN;
+		}
+		return rowDiff.getDiffType();
 	}
 	
 	/**

@@ -98,9 +98,10 @@ public class EzTableCellRenderer extends DefaultTableCellRenderer
 			} else if (value instanceof Icon) {
 				//增加了对Icon的支持
 				setIcon((Icon) value);
-				// The text is cleared so an Icon value shows only the image, not its toString
-				// output.
+				// The text and tooltip are cleared so an Icon value shows only the image, not its
+				// toString output or the tooltip of an earlier cell.
 				setText("");
+				setToolTipText(null);
 			} else {
 				setText(value.toString());
 				setToolTipText(value.toString());
@@ -159,7 +160,7 @@ public class EzTableCellRenderer extends DefaultTableCellRenderer
 			boolean isSelected, boolean hasFocus, int row, int column) {
 		// The model's getColumnClass may return null, in which case the isAssignableFrom calls
 		// below throw.
-		Class clz = table.getModel().getColumnClass(column);
+		Class clz = table.getColumnClass(column);
 		// 当为数字型或浮点型时，靠右排列
 		if (Number.class.isAssignableFrom(clz)
 				|| Float.class.isAssignableFrom(clz)

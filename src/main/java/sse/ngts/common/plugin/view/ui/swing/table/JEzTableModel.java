@@ -322,9 +322,8 @@ public class JEzTableModel extends AbstractTableModel {
 		for (int i = 0; i < data.size(); i++) {
 			List row = (List) data.get(i);
 			if (row == null || row.size() == 0) {
-				// The first null or empty row ends the search and returns null, even if later rows
-				// hold values.
-				return null;
+				// A null or empty row is skipped; later rows may hold values.
+				continue;
 			}
 			// The column type is taken from the first non-null value found in this column,
 			// scanning rows from the top.
@@ -334,7 +333,8 @@ public class JEzTableModel extends AbstractTableModel {
 			}
 		}
 
-		return null;
+		// A column with no values is of type Object, as an empty table is.
+		return Object.class;
 	}
 
 	/**

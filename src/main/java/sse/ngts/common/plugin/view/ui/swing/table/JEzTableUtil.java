@@ -71,8 +71,10 @@ public class JEzTableUtil {
 				if (row < 0)
 					return;
 
-				// When no column is selected this is -1, and getValueAt then fails.
+				// When no column is selected this is -1, and nothing is copied.
 				int col = table.getSelectedColumn();
+				if (col < 0)
+					return;
 
 				Object obj = table.getValueAt(row, col);
 				// 防止出现null空指针的情况
@@ -168,14 +170,13 @@ public class JEzTableUtil {
 				int preferedWidth = (int) (table.getCellRenderer(row, i).getTableCellRendererComponent(table,
 						table.getValueAt(row, i), false, false, row, i).getPreferredSize().getWidth());
 				width = Math.max(width, preferedWidth);
+			}
 
-				// 此长度大于设定的最小值时采用此长度, 否则采用最小值.
-				if (setLeastColumnWith) {
-					// The minimum is applied inside the row loop, so it has no effect when the
-					// table has no rows.
-					width = Math.max(width, leastColumnWidth);
-				}
-
+			// 此长度大于设定的最小值时采用此长度, 否则采用最小值.
+			if (setLeastColumnWith) {
+				// The minimum is applied after the row loop, so it also holds when the table has
+				// no rows.
+				width = Math.max(width, leastColumnWidth);
 			}
 
 			// Adjust the width

@@ -111,9 +111,9 @@ public class ModelTableModel<T extends Model> extends JEzTableModel {
 		for (int i = 0; i < models.size(); i++) {
 			Model tmpModel = models.get(i);
 			// Match by identity first, then by same class and equal id, so a freshly loaded copy
-			// of an entity finds its row; getId() must not be null on stored rows.
+			// of an entity finds its row; a stored row with no id matches by identity only.
 			if (model == tmpModel || 
-				(isSameTypeModel(tmpModel, model) && tmpModel.getId().equals(model.getId()))) {
+				(isSameTypeModel(tmpModel, model) && tmpModel.getId() != null && tmpModel.getId().equals(model.getId()))) {
 				return i;
 			}
 		}
@@ -219,8 +219,9 @@ public class ModelTableModel<T extends Model> extends JEzTableModel {
 		}		
 		for (int i = 0; i < models.size(); i++) {
 			T tmpModel = models.get(i);
-			// Duplicates are judged by id alone, without the class check used elsewhere.
-			if (tmpModel.getId().equals(model.getId())) {
+			// Duplicates are judged by id alone, without the class check used elsewhere; rows
+			// without an entity or an id are no duplicates.
+			if (tmpModel != null && tmpModel.getId() != null && tmpModel.getId().equals(model.getId())) {
 				return false;
 			}
 		}		
@@ -291,7 +292,7 @@ public class ModelTableModel<T extends Model> extends JEzTableModel {
 		for (int i = getRowCount() - 1; i >= 0; i--) {
 			T tmpModel = getRowObjectModel(i);
 			if (model == tmpModel || 
-				(isSameTypeModel(tmpModel, model) && tmpModel.getId().equals(model.getId()) 
+				(isSameTypeModel(tmpModel, model) && tmpModel.getId() != null && tmpModel.getId().equals(model.getId()) 
 				 && Objects.equals(tmpModel.getName(), model.getName()))) {
 				removeRow(i);
 				isRemoved = true;
@@ -378,7 +379,7 @@ public class ModelTableModel<T extends Model> extends JEzTableModel {
 		for (int rowIndex = getRowCount() - 1; rowIndex >= 0; rowIndex--) {
 			T tmpModel = getRowObjectModel(rowIndex);
 			if (tmpModel == model || 
-				(isSameTypeModel(tmpModel, model) && tmpModel.getId().equals(model.getId()))) {
+				(isSameTypeModel(tmpModel, model) && tmpModel.getId() != null && tmpModel.getId().equals(model.getId()))) {
 				setValueAt(value, rowIndex, columnIndex);
 				isUpdated = true;
 			}

@@ -10,9 +10,11 @@ public class NegativeNumberDocument extends SimpleDocument {
 	private static Pattern numberPattern = Pattern.compile("[0-9]*|\\-0*[0-9]*");
 	
 	public void insertString(int offset, String  str, AttributeSet attributes) throws BadLocationException {
-		// Only the inserted fragment is checked, so a minus sign typed after digits is still
-		// accepted, as in "12-".
-		if(!numberPattern.matcher(str).matches())
+		// The whole text as it would read after the insert is checked, so a minus sign typed after
+		// digits, as in "12-", is refused.
+		StringBuffer buf = new StringBuffer(getText(0, getLength()));
+		buf.insert(offset, str);
+		if(!numberPattern.matcher(buf.toString()).matches())
 			return;
 		
 		super.insertString(offset, str, attributes) ;

@@ -136,7 +136,6 @@ public class WaitDialogProgress extends JDialog {
         
 		worker = new SwingWorker() {
 			protected Object doInBackground() throws Exception {
-					setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 					return job.doInBackground();
 			}
 
@@ -147,6 +146,7 @@ public class WaitDialogProgress extends JDialog {
 				setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
 			}
 		};
+		setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 		worker.execute();
 		// Modal, so this blocks until done() calls disappear(); execute must come first. There is
 		// no cancel path, so the caller waits for the whole job.
@@ -160,6 +160,7 @@ public class WaitDialogProgress extends JDialog {
     		return worker.get();
 		} catch (InterruptedException e) {
 			log.error("Get Woker Error", e);
+			Thread.currentThread().interrupt();
 		} catch (ExecutionException e) {
 			log.error("Get Woker Error", e);
 		}
