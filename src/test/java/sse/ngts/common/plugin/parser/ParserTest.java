@@ -11,6 +11,7 @@ import java.util.List;
 import org.junit.Test;
 
 import sse.ngts.common.plugin.parser.legacy.LegacyField;
+import sse.ngts.common.plugin.parser.legacy.LegacyNumericalField;
 import sse.ngts.common.plugin.parser.legacy.LegacyParser;
 import sse.ngts.common.plugin.parser.legacy.LegacyTable;
 import sse.ngts.common.plugin.parser.mapping.AbstractMainMapping;
@@ -56,6 +57,10 @@ public class ParserTest {
 		}
 		assertEquals("[orderNo:1:8:1, price:4:10:1, account:1:10:3, market:1:2:2, status:2:1:1, remark:3:5:1]",
 				fields.toString());
+		// a trillion and a half does not fit N10(3)
+		LegacyNumericalField price = (LegacyNumericalField) table.getFieldList().get(1);
+		assertEquals("1500.000", price.getFieldString("1.5E3"));
+		assertEquals("-1.000", price.getFieldString("1.5E12"));
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import java.util.regex.Pattern;
 
 import org.apache.log4j.Logger;
 
+import sse.ngts.common.core.util.StringUtil;
+
 /**
  * Numeric column of total width length. When decimal is greater than 0, one character goes to the
  * point, so integer = length - decimal - 1; e.g. N10(3) leaves 6 integer digits.
@@ -79,8 +81,8 @@ public class LegacyNumericalField extends LegacyField {
 				return "";
 		} else {
 			// if minus value, return -1.000
-			if (value.startsWith("-")) {
-				// The minus check runs on the untrimmed value, so " -5" is not caught here.
+			if (value.trim().startsWith("-")) {
+				// The minus check runs on the trimmed value, so " -5" is caught here too.
 				tempDecimal = 0;
 				overFlowFlg = true;
 				log.info(this.getName() + " Minus value: " + value);
@@ -227,12 +229,10 @@ public class LegacyNumericalField extends LegacyField {
 				part1 = value.substring(0, flag1);
 				part2 = value.substring(flag1 + 1, flag2);
 			}
-			// A large exponent will fail here, because DEFAULT_ARRAY holds only ten zeros.
 			int i = Integer.parseInt(part3);
 			if (part2.length() < i) {
-				StringBuffer sb = new StringBuffer(part2);
-				sb.append(DEFAULT_ARRAY, 0, i - part2.length());
-				part2 = sb.toString();
+				// padded with as many zeros as the exponent asks for
+				part2 = StringUtil.fillCharCharacter(part2, '0', i, StringUtil.Align.LEFT);
 			} else if (part2.length() > i) {
 				String temp1 = part2.substring(0, i);
 				String temp2 = part2.substring(i);

@@ -1,5 +1,6 @@
 package sse.ngts.common.plugin.parser.legacy;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -179,7 +180,12 @@ public class LegacyParser extends DefaultHandler implements IParser {
 			// With repetition above 1 the file is parsed again, and each pass adds its fields to
 			// the same table once more.
 			for (int j = 0; j < repetition; j++) {
-				parser.parse(new InputSource(url.openStream()));
+				InputStream in = url.openStream();
+				try {
+					parser.parse(new InputSource(in));
+				} finally {
+					in.close();
+				}
 			}
 
 			// extract memory stats

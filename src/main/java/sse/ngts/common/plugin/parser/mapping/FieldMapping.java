@@ -56,7 +56,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
      * @return
      * {@link #FieldMapping} 在进程中的实例
      */
-    public static FieldMapping getInstance() {
+    public static synchronized FieldMapping getInstance() {
         if (instance == null) {
             instance = new FieldMapping();
         }
@@ -186,7 +186,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
                     // The varchar's length is reset to the bytes actually used, so pos advances
                     // only by those bytes and later fields follow without padding. The shortfall
                     // from the maximum builds up in gap.
-                    int byteLength = ValuesVarcharField.getStringLength(piece);
+                    int byteLength = Math.min(ValuesVarcharField.getStringLength(piece), f.getMaxLength());
                     gap += (f.getMaxLength() - byteLength);
                     f.setFieldLength(byteLength);
                     value = f.getFieldString(piece);

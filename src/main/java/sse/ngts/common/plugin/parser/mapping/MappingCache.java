@@ -209,13 +209,12 @@ public class MappingCache {
 	 * @param valuesReqName valuesReq file name
 	 * @return the session's Values table object, or null without a session id
 	 */
-	public ValuesTable getValuesReqMap(String sessionId, String valuesReqName) {
+	public synchronized ValuesTable getValuesReqMap(String sessionId, String valuesReqName) {
 		// The first request for a session clones every values request table, not just the one
 		// asked for, so later changes in one session never reach the shared originals or other
 		// sessions. Example: 3 files and 2 sessions give 6 clones.
 		if (null != sessionId && sessionId.length() > 0) {
-			// The check and the put below are not atomic, so two first calls for the same session
-			// can each build a clone set and the later put replaces the earlier one.
+			// The method is locked, so two first calls for the same session share one clone set.
 			if (null != sessionValuesReqMap.get(sessionId)) {
 				return sessionValuesReqMap.get(sessionId).get(valuesReqName);
 			} else {
@@ -240,7 +239,7 @@ public class MappingCache {
 	 * @param valuesRespName valuesResp file name
 	 * @return the session's Values table object, or null without a session id
 	 */
-	public ValuesTable getValuesRespMap(String sessionId, String valuesRespName) {
+	public synchronized ValuesTable getValuesRespMap(String sessionId, String valuesRespName) {
 		
 		// Same lazy per-session cloning as getValuesReqMap, applied to the response tables.
 		if (null != sessionId && sessionId.length() > 0) {

@@ -1,5 +1,6 @@
 package sse.ngts.common.plugin.parser.validator;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 
@@ -165,7 +166,12 @@ public class AdvancedValidationParser extends DefaultHandler implements IParser
             long memoryBefore = Runtime.getRuntime().freeMemory();
 			
             for (int j = 0; j < repetition; j++) {
-                parser.parse(new InputSource(url.openStream()));
+                InputStream in = url.openStream();
+                try {
+                    parser.parse(new InputSource(in));
+                } finally {
+                    in.close();
+                }
 			}
             long memoryAfter  = Runtime.getRuntime().freeMemory();
             long timeAfter    = System.currentTimeMillis();

@@ -1,5 +1,6 @@
 package sse.ngts.common.plugin.parser.values;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.apache.log4j.Logger;
@@ -203,7 +204,12 @@ public class ValuesParser extends DefaultHandler implements IParser {
 			// With repetition greater than 1 every pass adds fields to the same table, and the
 			// record length reflects only the last pass.
 			for (int j = 0; j < repetition; j++) {
-				parser.parse(new InputSource(url.openStream()));
+				InputStream in = url.openStream();
+				try {
+					parser.parse(new InputSource(in));
+				} finally {
+					in.close();
+				}
 			}
 			long memoryAfter = Runtime.getRuntime().freeMemory();
 			long timeAfter = System.currentTimeMillis();
