@@ -35,7 +35,6 @@ import net.infonode.docking.theme.ClassicDockingTheme;
 import net.infonode.docking.theme.DefaultDockingTheme;
 import net.infonode.docking.theme.DockingWindowsTheme;
 import net.infonode.docking.theme.GradientDockingTheme;
-import net.infonode.docking.theme.LookAndFeelDockingTheme;
 import net.infonode.docking.theme.ShapedGradientDockingTheme;
 import net.infonode.docking.theme.SlimFlatDockingTheme;
 import net.infonode.docking.theme.SoftBlueIceDockingTheme;
@@ -137,8 +136,7 @@ public class UIManager {
                 for (DockingWindowsTheme theme : new DockingWindowsTheme[] { currentTheme,
                         new DefaultDockingTheme(), new BlueHighlightDockingTheme(),
                         new SlimFlatDockingTheme(), new GradientDockingTheme(),
-                        new ShapedGradientDockingTheme(), new SoftBlueIceDockingTheme(),
-                        new LookAndFeelDockingTheme() }) {
+                        new ShapedGradientDockingTheme(), new SoftBlueIceDockingTheme() }) {
                     themeList.put(theme.getName(), theme);
                 }
                 titleBarStyleProperties = PropertiesUtil
