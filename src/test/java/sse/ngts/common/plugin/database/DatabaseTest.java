@@ -46,28 +46,6 @@ public class DatabaseTest {
 		}
 	}
 
-	public static class Holding extends Entity {
-		private static final long serialVersionUID = 1L;
-		private Integer qty;
-
-		public Holding() {
-		}
-
-		Holding(long id, String name, Integer qty) {
-			setId(id);
-			setName(name);
-			this.qty = qty;
-		}
-
-		public Integer getQty() {
-			return qty;
-		}
-
-		public void setQty(Integer qty) {
-			this.qty = qty;
-		}
-	}
-
 	private JdbcDaoFactory factory;
 	private JdbcDataAccessObjectImpl dao;
 
@@ -124,28 +102,32 @@ public class DatabaseTest {
 
 	@Test
 	public void aCompositeKeyNarrowsUpdatesAndDeletesToOneRow() throws Exception {
-		dao.executeUpdate("CREATE TABLE HOLDING (ID BIGINT, NAME VARCHAR(20), QTY INT, PRIMARY KEY (ID, NAME))");
+		dao.executeUpdate("CREATE TABLE HOLDING (ID BIGINT, NAME VARCHAR(20), BALANCE DECIMAL(12,2), PRIMARY KEY (ID, NAME))");
 		try {
 			factory.syncTableMap();
-			dao.create(Arrays.asList(new Holding(1, "a", 1), new Holding(1, "b", 2), new Holding(2, "a", 3),
-					new Holding(2, "b", 4)));
-			assertEquals(1, dao.update(new Holding(1, "a", 5)));
-			assertEquals(1, dao.delete(new Holding(1, "a", null)));
+			JdbcDataAccessObjectImpl holdings = new JdbcDataAccessObjectImpl(factory);
+			holdings.setTableName("HOLDING");
+			holdings.create(Arrays.asList(new Account(1, "a", "1"), new Account(1, "b", "2"), new Account(2, "a", "3"),
+					new Account(2, "b", "4")));
+			assertEquals(1, holdings.update(new Account(1, "a", "5")));
+			assertEquals(1, holdings.delete(new Account(1, "a", "5")));
 
 			StringBuffer sql = new StringBuffer();
 			List<Object> params = new ArrayList<Object>();
-			JdbcModelSqlTools.generateUpdateSql(factory.getDatabaseMetaData(), new Holding(2, "b", 6), sql, params, null);
+			JdbcModelSqlTools.generateUpdateSql(factory.getDatabaseMetaData(), new Account(2, "b", "6"), sql, params, "HOLDING");
 			assertEquals(1, dao.executeUpdate(sql.toString(), params.toArray()));
 			sql.setLength(0);
 			params.clear();
-			JdbcModelSqlTools.generateDeleteSql(factory.getDatabaseMetaData(), new Holding(2, "b", null), sql, params, null, true);
+			JdbcModelSqlTools.generateDeleteSql(factory.getDatabaseMetaData(), new Account(2, "b", "6"), sql, params, "HOLDING", true);
 			assertEquals(1, dao.executeUpdate(sql.toString(), params.toArray()));
 			// the properties left null are no conditions
+			Account unpriced = new Account(2, "a", "0");
+			unpriced.setBalance(null);
 			sql.setLength(0);
 			params.clear();
-			JdbcModelSqlTools.generateDeleteSql(factory.getTableMap(), new Holding(2, "a", null), sql, params, null, false);
+			JdbcModelSqlTools.generateDeleteSql(factory.getTableMap(), unpriced, sql, params, "HOLDING", false);
 			assertEquals(1, dao.executeUpdate(sql.toString(), params.toArray()));
-			assertEquals(1, dao.count(Holding.class));
+			assertEquals(1, holdings.count(Account.class));
 		} finally {
 			dao.executeUpdate("DROP TABLE HOLDING");
 		}
