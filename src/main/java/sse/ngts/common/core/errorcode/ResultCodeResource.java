@@ -16,7 +16,6 @@ public class ResultCodeResource {
 	private static final Logger log = Logger.getLogger(ResultCodeResource.class);
 	private static String propertyFile = "cfg/returncode.txt";
 	private static ResourceBundle rb = null;
-	private static String errorDesc = "UNKNOWN COMPL CODE";
 
 	static {
 		// Load failure is only logged; rb stays null and every lookup then falls into the fallback
@@ -39,7 +38,6 @@ public class ResultCodeResource {
 		if (code == null || code.trim().length() == 0) {
 			return "";
 		}
-		// a local, so that concurrent callers do not read each other's result
 		String errorDesc;
 		try {
 			errorDesc = rb.getString(code.trim()) + "[" + code.trim() + "]";

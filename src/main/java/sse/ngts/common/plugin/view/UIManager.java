@@ -8,9 +8,9 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -197,15 +197,9 @@ public class UIManager {
         // A missing file falls back to a classpath lookup; when neither exists the menu is left
         // unchanged.
         if (!f.exists()) {
-            InputStream is = UIManager.class.getClassLoader()
-                    .getResourceAsStream(xmlFileName);
-            if (null == is) {
+            URL url = UIManager.class.getClassLoader().getResource(xmlFileName);
+            if (null == url) {
                 return;
-            }
-            try {
-                is.close();
-            } catch (IOException e) {
-                throw new RuntimeException(e);
             }
         }
         mainFrame.getMenubar().loadDataFromXML(xmlFileName);

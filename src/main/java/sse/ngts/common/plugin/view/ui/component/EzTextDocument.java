@@ -331,7 +331,7 @@ public class EzTextDocument extends SimpleDocument {
     String becomedValue = getValueAfterRemove(currentValue, change.getOffset(), change.getLength());
 
     // For types 1 and 6 the removal always goes ahead, and validity only tracks whether any text
-    // remains.
+    // remains. For the other types remove has already checked the pattern, which set the flag.
     if ((this.component.getCurrentTyp() == 1)
       || (this.component.getCurrentTyp() == 6)) {
       if (becomedValue.equals("")) {
@@ -339,10 +339,6 @@ public class EzTextDocument extends SimpleDocument {
       } else {
         this.component.actChangeValidFlgStatus(true);
       }
-    } else {
-      // remove has already refused a removal that would leave an invalid value; this updates
-      // the validity flag.
-      checkPattern(becomedValue);
     }
     super.removeUpdate(change);
 

@@ -201,16 +201,14 @@ public class JdbcModelSqlTools {
         }
         /** 获得主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
-        String pKey = null;
         List<String> pKeys = new ArrayList<String>();
         while (rs.next()) {
-            pKey = rs.getString("COLUMN_NAME").toUpperCase();
-            pKeys.add(pKey);
+            pKeys.add(rs.getString("COLUMN_NAME").toUpperCase());
         }
         rs.close();
         /** 判断是否根据主键来删除 */
         if (onlyCheckPk) {
-            if (pKey == null) {
+            if (pKeys.isEmpty()) {
                 throw new SQLException("Generate delete sql error, Table not have primary key!!");
             }
             /** 制作SQL */
@@ -322,7 +320,7 @@ public class JdbcModelSqlTools {
 
         /** 判断是否根据主键来批量删除 */
         if (onlyCheckPk) {
-            if (primary_key == null) {
+            if (primaryKeys.isEmpty()) {
                 throw new SQLException("Generate delete sql error, Table not have primary key!!");
             }
 
@@ -424,14 +422,12 @@ public class JdbcModelSqlTools {
 
         /** 获取主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
-        String pKey = null;
         List<String> pKeys = new ArrayList<String>();
         while (rs.next()) {
-            pKey = rs.getString("COLUMN_NAME").toUpperCase();
-            pKeys.add(pKey);
+            pKeys.add(rs.getString("COLUMN_NAME").toUpperCase());
         }
         rs.close();
-        if (pKey == null) {
+        if (pKeys.isEmpty()) {
             throw new SQLException("Generate update sql error! table not have primary key!!");
         }
 
@@ -523,7 +519,7 @@ public class JdbcModelSqlTools {
             primaryKeys.add(primary_key);
         }
         rs.close();
-        if (primary_key == null) {
+        if (primaryKeys.isEmpty()) {
             throw new SQLException("Generate update sql error! table not have primary key!!");
         }
 
