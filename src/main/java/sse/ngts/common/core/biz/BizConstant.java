@@ -16,7 +16,7 @@ public interface BizConstant {
      * The public session name is the public PBU id followed by the default trader id:
      * "_____000001".
      */
-    public static final String PUBLIC_SESSION_NAME = "_____" + DEFAULT_TRADER_ID;
+    public static final String PUBLIC_SESSION_NAME = PUBLIC_PBU_ID + DEFAULT_TRADER_ID;
 
     public static final String INSTR_ID_STANDARD_BOND = "888880";
 

@@ -1,5 +1,6 @@
 package sse.ngts.common.core.reff;
 
+import sse.ngts.common.core.ngts.NgtsConstant;
 import sse.ngts.common.core.util.InstrumentUtils;
 
 /**
@@ -49,9 +50,9 @@ public class ATPInstrument implements IInstrument {
      */
     public static ATPInstrument parseData(byte[] data, int dataOffset, int platform) {
         // 平台3为DTP
-        int totalLen = platform == 3 ? TOTAL_LEN_DTP : TOTAL_LEN_ATP;
+        int totalLen = platform == NgtsConstant.PLATFORM_DTP ? TOTAL_LEN_DTP : TOTAL_LEN_ATP;
         // Only platform 3 selects the DTP layout; every other value is parsed with the ATP widths.
-        int instrIdLen = platform == 3 ? INST_ID_LEN_DTP : INST_ID_LEN_ATP;
+        int instrIdLen = platform == NgtsConstant.PLATFORM_DTP ? INST_ID_LEN_DTP : INST_ID_LEN_ATP;
         // 数据为空或者可用数据不够一条记录的长度
         if (null == data || data.length - dataOffset < totalLen) {
             // Returns null when the buffer is too short, so callers can stop iterating before any

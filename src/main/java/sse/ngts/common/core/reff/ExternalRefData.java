@@ -6,6 +6,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
+import sse.ngts.common.core.ngts.NgtsConstant;
 import sse.ngts.common.core.util.TimeUtils;
 import sse.ngts.common.core.util.ValidityUtil;
 
@@ -62,7 +63,7 @@ public class ExternalRefData {
 			}
     		String text = textSB.toString();
     		ExternalRefRecord record = new ExternalRefRecord();
-    		record.setTablIdCod(String.valueOf('C'));
+    		record.setTablIdCod(String.valueOf((char) NgtsConstant.TABIDCOD_GTS));
     		// dataLength counts characters, not encoded bytes.
     		record.setDataLength(text.length());
     		record.setText(text);

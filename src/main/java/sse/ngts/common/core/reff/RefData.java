@@ -8,6 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 import sse.ngts.common.core.biz.BizConstant;
+import sse.ngts.common.core.ngts.NgtsConstant;
 
 /**
  * 静态数据缓存
@@ -274,7 +275,7 @@ public class RefData implements BizConstant {
 
         // Only the code 888880 counts as a standard bond; an ISIX with no matching instrument
         // gives false.
-        if (instrId != null && instrId.equals("888880")) {
+        if (instrId != null && instrId.equals(INSTR_ID_STANDARD_BOND)) {
             return true;
         }
         else {
@@ -502,12 +503,12 @@ public class RefData implements BizConstant {
             String nonTrdType = nonTrdInstrument.getBizTyp();
             // BD and BW map to the base instrument's ISIX, which is 0 when no base is linked.
             // nonTrdType must not be null here.
-            if (nonTrdType.equals("BD") || nonTrdType.equals("BW")) {
+            if (nonTrdType.equals(NON_TRD_TYPE_BD) || nonTrdType.equals(NON_TRD_TYPE_BW)) {
                 return Short.parseShort(nonTrdInstrument.getBaseIsix());
             }
-            else if (nonTrdType.equals("EC") || nonTrdType.equals("ER")) {
+            else if (nonTrdType.equals(NON_TRD_TYPE_EC) || nonTrdType.equals(NON_TRD_TYPE_ER)) {
                 // EC and ER always map to ISIX 0.
-                return 0;
+                return NgtsConstant.DEFAULT_HROM_ROUT_ISIX;
             }
             else {
                 // Every other type uses ntroutInstr, which must be set beforehand; it is null
@@ -538,13 +539,13 @@ public class RefData implements BizConstant {
         else {
             Instrument ntroutInstr = getNtroutInstr();
             String nonTrdType = nonTrdInstrument.getBizTyp();
-            if (nonTrdType.equals("BD") || nonTrdType.equals("BW")) {
+            if (nonTrdType.equals(NON_TRD_TYPE_BD) || nonTrdType.equals(NON_TRD_TYPE_BW)) {
                 // Returns 0 when no base instrument is linked.
                 return nonTrdInstrument.getBaseSetId();
             }
-            else if (nonTrdType.equals("EC") || nonTrdType.equals("ER")) {
+            else if (nonTrdType.equals(NON_TRD_TYPE_EC) || nonTrdType.equals(NON_TRD_TYPE_ER)) {
                 // EC and ER always go to set 992.
-                return 992;
+                return NgtsConstant.DEFAULT_HROM_ROUT_SET;
             }
             else {
                 // Requires ntroutInstr to be set; it is null after init or reset.
