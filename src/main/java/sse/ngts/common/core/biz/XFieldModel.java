@@ -506,8 +506,7 @@ public class XFieldModel implements Cloneable {
     @Override
 	public XFieldModel clone() throws CloneNotSupportedException{
     	// A shallow copy; realValue is shared with the original.
-    	XFieldModel model = (XFieldModel)super.clone();
-    	return model;
+    	return (XFieldModel)super.clone();
     }
     
     public String toString() {

@@ -33,8 +33,7 @@ public class Entity extends Model {
 				TIMESTAMP_DATETIME_PATTERN);
 
 		try {
-			Date date = formatter.parse(timeStamp);
-			return date;
+			return formatter.parse(timeStamp);
 		} catch (ParseException e) {
 			log.error("Parese entity.timstamp has exception:", e);
 			return null;

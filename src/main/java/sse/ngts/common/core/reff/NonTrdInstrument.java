@@ -210,8 +210,7 @@ public class NonTrdInstrument implements IInstrument {
         mNewInstId = newInstId;
 
         // The ISIN is recomputed each time the new code is set, so the two fields stay consistent.
-        String isin = InstrumentUtils.getIsin(newInstId);
-        mNonTrdIsinCod = isin;
+        mNonTrdIsinCod = InstrumentUtils.getIsin(newInstId);
     }
 
     /**

@@ -21,20 +21,17 @@ public class StringUtil {
         }
 
         int count = str.length();
-        int offset = 0;
         char[] value = new char[count];
         str.getChars(0, count, value, 0);
 
         int len = count;
         int st = 0;
-        int off = offset;
-        char[] val = value;
 
         // Only the ASCII space is removed, unlike String.trim which strips all control characters.
-        while ((st < len) && (val[off + st] == ' ')) {
+        while ((st < len) && (value[st] == ' ')) {
             st++;
         }
-        while ((st < len) && (val[off + len - 1] == ' ')) {
+        while ((st < len) && (value[len - 1] == ' ')) {
             len--;
         }
 
@@ -215,10 +212,7 @@ public class StringUtil {
 
     public static enum Align {
         LEFT,
-        RIGHT;
-
-        private Align() {
-        }
+        RIGHT
     }
 
     public static String Rtrim(String str) {

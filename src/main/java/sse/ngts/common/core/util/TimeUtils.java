@@ -145,7 +145,7 @@ public class TimeUtils {
 
         // Padding to nine digits restores a dropped leading hour zero, e.g. 93015123 becomes
         // "093015123".
-        String temp = String.valueOf(String.format("%09d", timeInteger));
+        String temp = String.format("%09d", timeInteger);
         // The parse is lenient, so out-of-range fields roll over instead of failing.
         Date d = new SimpleDateFormat("HHmmssSSS").parse(temp);// 将前面正规化出来的时间值转换为Date对象
 
