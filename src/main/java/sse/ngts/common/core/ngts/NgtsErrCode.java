@@ -14,13 +14,13 @@ public interface NgtsErrCode extends ErrCode {
 	public static final int ERR_CODE_NO_DESTINATION_TO_ROUTE = 10756;
 	public static final int ERR_CODE_TXN_REJECTED = 13300;
 	public static final int ERR_CODE_BOUNCE_BACK = 13306;
-	/**
-	 * Same value as RTN_COD_WRONG_PASSWORD, the same as ERR_CODE_INVALID_PWD below.
-	 */
 	public static final int ERR_CODE_BUSY_TXN_REJECT = 10008; /* 功能模块繁忙，请稍候 */
 		
 	public static final int ERR_CODE_ARCH_CS_BOUNCE_BACK = 13312;//交易所封闭期
 	
+	/**
+	 * Same value as NgtsConstant.RTN_COD_WRONG_PASSWORD.
+	 */
 	public static final int ERR_CODE_INVALID_PWD = 10004;	       /*协议号(口令)错误*/
 	public static final int ERR_CODE_INVALID_NEW_PWD = 13408;   /*新密码不符合复杂度标准*/
 		

@@ -124,14 +124,14 @@ public class Instrument implements IInstrument {
 	}
 	
 	// 以下为对应的扩展模块内容:
-	private InstrumentExt InstrExt = null;
+	private InstrumentExt instrExt = null;
 	
 	public InstrumentExt getInstrExt() {
-		return InstrExt;
+		return instrExt;
 	}
 
 	public void setInstrExt(InstrumentExt instrExt) {
-		InstrExt = instrExt;
+		this.instrExt = instrExt;
 	}
 	
 	/**

@@ -12,8 +12,8 @@ public class EzURLClassLoader extends URLClassLoader {
 	private static final String LIB_PATH = "./lib";
 	private static final Logger log = Logger.getLogger(EzURLClassLoader.class);
 
-	public EzURLClassLoader(URL[] arg0) {
-		super(arg0);
+	public EzURLClassLoader(URL[] urls) {
+		super(urls);
 		setup();
 	}
 	
