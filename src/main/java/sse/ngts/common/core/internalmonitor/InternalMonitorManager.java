@@ -36,15 +36,14 @@ public class InternalMonitorManager {
 	 */
 	public synchronized static List<DumpPiece> outputAllDumpPiece(){
 		List<DumpPiece> list = new ArrayList<DumpPiece>();
-		InternalMonitorListener[] listenerArry = (InternalMonitorListener[]) listeners.getListeners(InternalMonitorListener.class);
+		InternalMonitorListener[] listenerArry = listeners.getListeners(InternalMonitorListener.class);
 				
 		for (int i = 0; i < listenerArry.length; i++) {
 			InternalMonitorListener listener = listenerArry[i];
-			DumpPiece temp = null;
-				temp = listener.outputDumpPiece();
-				if(temp != null){
-					list.add(temp);
-				}
+			DumpPiece temp = listener.outputDumpPiece();
+			if(temp != null){
+				list.add(temp);
+			}
 		}
 		return list;
 	}

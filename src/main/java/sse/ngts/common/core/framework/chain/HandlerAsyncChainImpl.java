@@ -60,7 +60,6 @@ public class HandlerAsyncChainImpl extends AbstractHandlerChain {
 	}
 
 	class ThreadPoolCommand implements Runnable {
-		private static final long serialVersionUID = 928024750170895948L;
 		private Event event;
 
 		ThreadPoolCommand(Event event) {

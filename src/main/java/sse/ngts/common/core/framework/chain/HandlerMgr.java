@@ -14,18 +14,18 @@ import sse.ngts.common.core.IHandlerMgr;
  * Process-wide singleton that registers each handler once in both the sync and async chains.
  */
 public class HandlerMgr implements IHandlerMgr {
-	private static HandlerMgr hc = new HandlerMgr();
-	private static final Logger log = Logger.getLogger(HandlerMgr.class);;
+	private static HandlerMgr instance = new HandlerMgr();
+	private static final Logger log = Logger.getLogger(HandlerMgr.class);
 
 	public static HandlerMgr getInstance() {
-		return hc;
+		return instance;
 	}
 
 	private Map<String, Handler> map = new ConcurrentHashMap<String, Handler>();
 
 	private HandlerMgr() {
 
-	};
+	}
 
 	private void addToChain(String name, Handler hdl) {
 		// A handler is rejected if either its name or the same instance is already registered,
@@ -33,10 +33,8 @@ public class HandlerMgr implements IHandlerMgr {
 		if (!map.containsKey(name) && !map.containsValue(hdl)) {
 			map.put(name, hdl);
 
-			((ChainServiceImpl) ChainServiceImpl.getInstance()).getChain()
-					.addLast(name, hdl);
-			((ChainServiceImpl) ChainServiceImpl.getInstance()).getAsyncChain()
-					.addLast(name, hdl);
+			ChainServiceImpl.getInstance().getChain().addLast(name, hdl);
+			ChainServiceImpl.getInstance().getAsyncChain().addLast(name, hdl);
 		} else {
 			log.warn("duplicate register Handler " + name);
 			ErrorInfo ef = new ErrorInfo("Error", "duplicate register Handler "
@@ -50,10 +48,8 @@ public class HandlerMgr implements IHandlerMgr {
 	}
 
 	public void outputChainInfo() {
-		log.debug(((ChainServiceImpl) ChainServiceImpl.getInstance())
-				.getChain().toString());
-		log.debug(((ChainServiceImpl) ChainServiceImpl.getInstance())
-				.getAsyncChain().toString());
+		log.debug(ChainServiceImpl.getInstance().getChain().toString());
+		log.debug(ChainServiceImpl.getInstance().getAsyncChain().toString());
 	}
 
 
