@@ -2,7 +2,6 @@ package sse.ngts.common.core.jaxb;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -89,14 +88,9 @@ public abstract class AbstractJAXBService {
 	public void saveRoot(Object object) throws Exception{
 		JAXBContext context = JAXBContext.newInstance(getRootObjectClass());
 		Marshaller m = context.createMarshaller();
-		Writer fw = null;
-		try{
-			// Writes to a file path, never to the classpath resource that loadRoot prefers when
-			// present.
-			fw = new OutputStreamWriter(new FileOutputStream(getXMLName()), "GB2312");
-		}catch (FileNotFoundException ffe) {
-			throw ffe;
-		}
+		// Writes to a file path, never to the classpath resource that loadRoot prefers when
+		// present.
+		Writer fw = new OutputStreamWriter(new FileOutputStream(getXMLName()), "GB2312");
 		try {
 			m.marshal(object, fw);
 		} finally {

@@ -35,7 +35,7 @@ public class PluginDescParser {
 	public static final String E_REQUIRE = "require";
 	public static final String E_RUNTIME = "runtime";
 	public static final String A_PLUGIN_PLATFORM = "platform";
-	private static final Logger log = Logger.getLogger(PluginImage.class);
+	private static final Logger log = Logger.getLogger(PluginDescParser.class);
 
 	private File xmlFile;
 
@@ -47,8 +47,7 @@ public class PluginDescParser {
 	 * Always returns true; no DTD check is done.
 	 */
 	public boolean checkDTD() {
-		boolean flag = true;
-		return flag;
+		return true;
 	}
 
 	public File getXmlFile() {

@@ -54,14 +54,12 @@ public abstract class AbstractHandlerChain implements HandlerChain {
 			this.nextHandler = new Handler.NextHandler() {
 				@Override
 				public void onEventArrvied(Event event) throws Exception {
-					Entry nextEntry = EntryImpl.this.nextEntry;
-					callNextOnEventArrvied(nextEntry, event);
+					callNextOnEventArrvied(EntryImpl.this.nextEntry, event);
 				}
 
 				@Override
 				public void onExceptionCaught(Throwable cause) throws Exception {
-					Entry nextEntry = EntryImpl.this.nextEntry;
-					callNextExceptionCaught(nextEntry, cause);
+					callNextExceptionCaught(EntryImpl.this.nextEntry, cause);
 				}
 
 			};
@@ -207,9 +205,8 @@ public abstract class AbstractHandlerChain implements HandlerChain {
 	 * @param event
 	 */
 	private void callNextEventReceived(Entry entry, Event event) {
-		// Message says callNextExceptionCaught although this is the event path.
 		if (entry == null || entry.getHandler() == null) {
-			log.warn("callNextExceptionCaught warning," + (entry == null ? "entry null" : "entry.getHandler() null"),
+			log.warn("callNextEventReceived warning," + (entry == null ? "entry null" : "entry.getHandler() null"),
 					new NullPointerException());
 			return;
 		}
@@ -319,13 +316,11 @@ public abstract class AbstractHandlerChain implements HandlerChain {
 
 	@Override
 	public void fireEvent(final Event event) {
-		Entry head = this.head;
 		callNextEventReceived(head, event);
 	}
 
 	@Override
 	public void fireExceptionCaught(Throwable cause) {
-		Entry head = this.head;
 		callNextExceptionCaught(head, cause);
 	}
 
