@@ -267,8 +267,8 @@ public class PluginManager {
 		sortedImages=sortPlugins();
 	}
 	
-	public void setHandlerMgr(IHandlerMgr hc) {
-		handlerMgr = hc;
+	public void setHandlerMgr(IHandlerMgr handlerMgr) {
+		this.handlerMgr = handlerMgr;
 	}
 	
 	protected List<PluginImage> sortPlugins() {

@@ -16,10 +16,10 @@ public class SimpleEvent implements Event {
 	protected String text;
 	protected long time;
 
-	public SimpleEvent(int Id, Object data, Object owner,
+	public SimpleEvent(int id, Object data, Object owner,
 			String text) {
 		super();
-		this.Id = Id;
+		this.Id = id;
 		this.data = data;
 		this.owner = owner;
 		this.text = text;
@@ -29,17 +29,17 @@ public class SimpleEvent implements Event {
 	/**
 	 * Looks up a named static int constant on Event; returns 0 when it cannot be resolved.
 	 */
-	public static int getEventId(String EventIdStr) {
-		return getEventId(Event.class , EventIdStr);
+	public static int getEventId(String eventIdStr) {
+		return getEventId(Event.class , eventIdStr);
 	}
 	
-	public static int getEventId(String clazzName , String EventIdStr) {
-		if(clazzName == null || EventIdStr == null){
+	public static int getEventId(String clazzName , String eventIdStr) {
+		if(clazzName == null || eventIdStr == null){
 			return 0;
 		}
 		try {
 			Class clazz = Class.forName(clazzName);
-			return getEventId(clazz, EventIdStr);
+			return getEventId(clazz, eventIdStr);
 		} catch (ClassNotFoundException e) {
 			log.error("ClassNotFound", e);
 			return 0;
@@ -50,12 +50,12 @@ public class SimpleEvent implements Event {
 	 * Reads a static field by name; 0 stands for null input, a missing or non-Integer field, or
 	 * any reflection error.
 	 */
-	public static int getEventId(Class clazz , String EventIdStr){
-		if(clazz == null || EventIdStr == null){
+	public static int getEventId(Class clazz , String eventIdStr){
+		if(clazz == null || eventIdStr == null){
 			return 0;
 		}
 		try {
-			Field field = clazz.getField(EventIdStr);
+			Field field = clazz.getField(eventIdStr);
 			// Null receiver works only for static fields; an instance field throws and ends up as
 			// 0.
 			Object o = field.get(null);
