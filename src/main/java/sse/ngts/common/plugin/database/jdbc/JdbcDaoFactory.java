@@ -10,6 +10,7 @@ import java.util.Map;
 
 import org.apache.log4j.Logger;
 
+import sse.ngts.common.plugin.database.DatabaseAccessObjectConst;
 import sse.ngts.common.plugin.database.DbConnInfo;
 import sse.ngts.common.plugin.database.jdbc.dao.impl.QueryRunner;
 import sse.ngts.common.plugin.database.jdbc.dao.impl.TableMetaData;
@@ -27,7 +28,7 @@ public class JdbcDaoFactory {
 	 * <li>6 H2
 	 * </ul>
 	 */
-	private int mDbType = 0; //0 for driver not recognized
+	private int mDbType = DatabaseAccessObjectConst.DBMS_TYP_UNKNOWN; // driver not recognized
 	
 	private DbConnInfo dbInfo;
 	private Connection conn = null; 
@@ -74,15 +75,15 @@ public class JdbcDaoFactory {
 	protected void setDriverName(String driverName) throws ClassNotFoundException {
 		Class.forName(driverName);
 		if (driverName.endsWith("DB2Driver")) {
-			mDbType = 4;
+			mDbType = DatabaseAccessObjectConst.DBMS_TYP_DB2;
 		} else if (driverName.endsWith("OracleDriver")) {
-			mDbType = 3;
+			mDbType = DatabaseAccessObjectConst.DBMS_TYP_ORACLE;
 		} else if (driverName.endsWith("SybDriver")) {
-			mDbType = 2;
+			mDbType = DatabaseAccessObjectConst.DBMS_TYP_SYBASE;
 		} else if (driverName.endsWith("SQLServerDriver")) {
-			mDbType = 1;
+			mDbType = DatabaseAccessObjectConst.DBMS_TYP_SQLSERVER;
 		} else if (driverName.endsWith("h2.Driver")) {
-			mDbType = 6;
+			mDbType = DatabaseAccessObjectConst.DBMS_TYP_H2;
 		}
 	}
 	
@@ -92,12 +93,12 @@ public class JdbcDaoFactory {
 	 */
 	public String getNameOpenQuote() {
 		switch (mDbType) {
-		case 3:
-		case 4:
+		case DatabaseAccessObjectConst.DBMS_TYP_ORACLE:
+		case DatabaseAccessObjectConst.DBMS_TYP_DB2:
 			return "\"";
-		case 2:
-		case 1:
-		case 6:
+		case DatabaseAccessObjectConst.DBMS_TYP_SYBASE:
+		case DatabaseAccessObjectConst.DBMS_TYP_SQLSERVER:
+		case DatabaseAccessObjectConst.DBMS_TYP_H2:
 			return "";
 		default: // no quoting
 			return "";
@@ -106,12 +107,12 @@ public class JdbcDaoFactory {
 
 	public String getNameCloseQuote() {
 		switch (mDbType) {
-		case 3:
-		case 4:
+		case DatabaseAccessObjectConst.DBMS_TYP_ORACLE:
+		case DatabaseAccessObjectConst.DBMS_TYP_DB2:
 			return "\"";
-		case 2:
-		case 1:
-		case 6:
+		case DatabaseAccessObjectConst.DBMS_TYP_SYBASE:
+		case DatabaseAccessObjectConst.DBMS_TYP_SQLSERVER:
+		case DatabaseAccessObjectConst.DBMS_TYP_H2:
 			return "";
 		default: // no quoting
 			return "";

@@ -48,7 +48,7 @@ public abstract class AbstractDataAccessObjectImpl implements JdbcDataAccessObje
      */
     @Override
     public int getBatchSize() {
-        return batchSize > 0 ? batchSize : 100;
+        return batchSize > 0 ? batchSize : DEFAULT_BATCH_SIZE;
     }
 
     /**
@@ -68,7 +68,7 @@ public abstract class AbstractDataAccessObjectImpl implements JdbcDataAccessObje
      */
     @Override
     public int getTransactionTimeout() {
-        return transactionTimeout > 0 ? transactionTimeout : 60;
+        return transactionTimeout > 0 ? transactionTimeout : DEFAULT_TRANSACTION_TIMEOUT;
     }
 
     /**
