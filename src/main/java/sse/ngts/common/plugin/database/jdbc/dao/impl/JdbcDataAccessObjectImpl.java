@@ -8,7 +8,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.apache.commons.dbutils.ResultSetHandler;
 import org.apache.commons.dbutils.handlers.ArrayHandler;
 import org.apache.commons.dbutils.handlers.ArrayListHandler;
 import org.apache.commons.dbutils.handlers.BeanHandler;
@@ -562,7 +561,6 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
      * @throws SQLException
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public <T extends Entity> T query(Class<T> clazz, Object primaryKey) throws SQLException {
 
         // 检查参数对象
@@ -577,7 +575,7 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
         TableMetaData tableMeta = factory.getTableMap().get(table);
 
         // 获取bean遍历遍历查询结果
-        BeanHandler handler = new BeanHandler(clazz);
+        BeanHandler<T> handler = new BeanHandler<T>(clazz);
         T result = null;
         // The inner try rolls back, then rethrows to the outer one, which logs. The missing-key
         // exception skips the rollback and is only logged.
@@ -596,8 +594,8 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
             }
 
             try {
-                result = (T) factory.getQueryRunner().query(factory.getConn(),
-                        "SELECT * FROM " + table + " WHERE " + pKey + "=?", (ResultSetHandler) handler, primaryKey);
+                result = factory.getQueryRunner().query(factory.getConn(),
+                        "SELECT * FROM " + table + " WHERE " + pKey + "=?", handler, primaryKey);
                 // Even reads commit in auto-commit mode, which ends any transaction open on the
                 // shared connection.
                 _commit();
@@ -623,7 +621,6 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
      * @throws SQLException
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public <T extends Entity> List<T> queryWithWhere(Class<T> clazz, String where, Object... args) throws SQLException {
 
         // 检查参数对象
@@ -643,11 +640,11 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
             throw new SQLException("Table [" + table + "] is not exist in db!");
         }
 
-        BeanListHandler<T> bhandler = new BeanListHandler(clazz);
+        BeanListHandler<T> bhandler = new BeanListHandler<T>(clazz);
         List<T> entities = null;
 
         try {
-            entities = (List<T>) factory.getQueryRunner().query(factory.getConn(),
+            entities = factory.getQueryRunner().query(factory.getConn(),
                     "SELECT * FROM " + table + " " + where, bhandler, args);
             _commit();
         } catch (SQLException e) {
@@ -670,7 +667,6 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
      * @throws SQLException
      */
     @Override
-    @SuppressWarnings({"rawtypes", "unchecked"})
     public <T extends Entity> List<T> queryWithSql(Class<T> clazz, String sql, Object... args) throws SQLException {
 
         // 检查参数对象
@@ -678,13 +674,13 @@ public class JdbcDataAccessObjectImpl extends AbstractDataAccessObjectImpl imple
         // 检查链接对象
         checkConnection();
 
-        BeanListHandler<T> bhandler = new BeanListHandler(clazz);
+        BeanListHandler<T> bhandler = new BeanListHandler<T>(clazz);
         List<T> entities = null;
 
         try {
             // The sql must select columns that BeanListHandler can map onto clazz properties.
             // Unmatched columns are ignored by the handler.
-            entities = (List<T>) factory.getQueryRunner().query(factory.getConn(), sql, bhandler, args);
+            entities = factory.getQueryRunner().query(factory.getConn(), sql, bhandler, args);
             _commit();
         } catch (SQLException e) {
             _rollback();

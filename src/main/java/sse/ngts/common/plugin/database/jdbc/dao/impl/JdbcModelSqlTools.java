@@ -82,7 +82,7 @@ public class JdbcModelSqlTools {
             // Parameters are added in the same order as the placeholders. For columns ID, NAME,
             // AGE with a null ID, this gives "INSERT INTO T(NAME,AGE) VALUES(?,?)" with params
             // [name, age].
-            params.add((map.get(column)));
+            params.add(map.get(column));
         }
         // Replaces only the last comma, so the column list closes with ")". If every column was
         // skipped, there is no comma after "(" and lastIndexOf returns -1, so the replace call
@@ -310,11 +310,9 @@ public class JdbcModelSqlTools {
 
         /** 获得主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
-        String primary_key = null;
         List<String> primaryKeys = new ArrayList<String>();
         while (rs.next()) {
-            primary_key = rs.getString("COLUMN_NAME").toUpperCase();
-            primaryKeys.add(primary_key);
+            primaryKeys.add(rs.getString("COLUMN_NAME").toUpperCase());
         }
         rs.close();
 
@@ -451,7 +449,7 @@ public class JdbcModelSqlTools {
 
             // The key values are bound twice: once in the SET list, here, and once more for WHERE
             // after the loop. For columns ID, NAME with key ID this gives params [id, name, id].
-            params.add((map.get(column)));
+            params.add(map.get(column));
         }
         rs.close();
         // Removes the last comma. The space after it stays, so the text reads "... NAME=?  WHERE
@@ -512,11 +510,9 @@ public class JdbcModelSqlTools {
 
         /** 获取主键 */
         ResultSet rs = dbmb.getPrimaryKeys(null, null, table);
-        String primary_key = null;
         List<String> primaryKeys = new ArrayList<String>();
         while (rs.next()) {
-            primary_key = rs.getString("COLUMN_NAME").toUpperCase();
-            primaryKeys.add(primary_key);
+            primaryKeys.add(rs.getString("COLUMN_NAME").toUpperCase());
         }
         rs.close();
         if (primaryKeys.isEmpty()) {
@@ -773,7 +769,7 @@ public class JdbcModelSqlTools {
         if (tableMeta.getPrimaryKeyList().size() > 0) {
             // Only the first key column listed is treated as the primary key in all the
             // cached-metadata methods.
-            pKey = (String) tableMeta.getPrimaryKeyList().get(0);
+            pKey = tableMeta.getPrimaryKeyList().get(0);
         }
 
         /** 拼装SQL */
@@ -795,7 +791,7 @@ public class JdbcModelSqlTools {
 
             sql.append(column + ",");
             sv.append("?,");
-            params.add((fieldMap.get(column)));
+            params.add(fieldMap.get(column));
         }
 
         /** 如果bean中一个字段也未找到抛出异常 */
@@ -848,7 +844,7 @@ public class JdbcModelSqlTools {
         /** 获得主键 */
         String pKey = null;
         if (tableMeta.getPrimaryKeyList().size() > 0) {
-            pKey = (String) tableMeta.getPrimaryKeyList().get(0);
+            pKey = tableMeta.getPrimaryKeyList().get(0);
         }
 
         /** 拼装SQL */
@@ -921,7 +917,7 @@ public class JdbcModelSqlTools {
         /** 获取主键 */
         String pKey = null;
         if (tableMeta.getPrimaryKeyList().size() > 0) {
-            pKey = (String) tableMeta.getPrimaryKeyList().get(0);
+            pKey = tableMeta.getPrimaryKeyList().get(0);
         }
 
         /** 判断是否根据主键来删除 */
@@ -983,7 +979,8 @@ public class JdbcModelSqlTools {
      * @param onlyCheckPk 是否只根据主键删除 true-仅根据主键删除 false-根据Bean中的字段删除
      * 
      * @throws SQLException
-     */ static void generateBatchDeleteSql(Map<String, TableMetaData> tableMap, Entity[] objs, StringBuffer sql,
+     */
+    static void generateBatchDeleteSql(Map<String, TableMetaData> tableMap, Entity[] objs, StringBuffer sql,
             Object[][] params, String tableName, boolean onlyCheckPk) throws SQLException {
         /** 使用默认表名或者指定表名 */
         String table = tableName == null ? objs[0].getClass().getSimpleName().toUpperCase() : tableName.toUpperCase();
@@ -1012,7 +1009,7 @@ public class JdbcModelSqlTools {
         /** 获得主键 */
         String pKey = null;
         if (tableMeta.getPrimaryKeyList().size() > 0) {
-            pKey = (String) tableMeta.getPrimaryKeyList().get(0);
+            pKey = tableMeta.getPrimaryKeyList().get(0);
         }
 
         /** 判断是否根据主键来批量删除 */
@@ -1113,7 +1110,7 @@ public class JdbcModelSqlTools {
         /** 获取主键 */
         String pKey = null;
         if (tableMeta.getPrimaryKeyList().size() > 0) {
-            pKey = (String) tableMeta.getPrimaryKeyList().get(0);
+            pKey = tableMeta.getPrimaryKeyList().get(0);
         }
 
         if (pKey == null) {
@@ -1140,7 +1137,7 @@ public class JdbcModelSqlTools {
                 primaryKey.add(map.get(column));
             } else {
                 sql.append(column + "=?, ");
-                params.add((map.get(column)));
+                params.add(map.get(column));
             }
         }
 
@@ -1204,7 +1201,7 @@ public class JdbcModelSqlTools {
         /** 获取主键 */
         String pKey = null;
         if (tableMeta.getPrimaryKeyList().size() > 0) {
-            pKey = (String) tableMeta.getPrimaryKeyList().get(0);
+            pKey = tableMeta.getPrimaryKeyList().get(0);
         }
 
         if (pKey == null) {
