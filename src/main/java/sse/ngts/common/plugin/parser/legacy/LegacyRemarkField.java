@@ -1,5 +1,7 @@
 package sse.ngts.common.plugin.parser.legacy;
 
+import sse.ngts.common.core.ngts.NgtsErrCode;
+
 public class LegacyRemarkField extends LegacyField {
 
 	private int length = -1;
@@ -17,6 +19,6 @@ public class LegacyRemarkField extends LegacyField {
 	 * Code 1 maps to an empty remark; any other code is returned as its decimal text.
 	 */
 	public String getValue(int code) {
-		return 1 == code ? "" : "" + code;
+		return NgtsErrCode.ERR_CODE_SUCCESS == code ? "" : "" + code;
 	}
 }

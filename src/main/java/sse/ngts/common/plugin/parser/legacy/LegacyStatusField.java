@@ -1,5 +1,7 @@
 package sse.ngts.common.plugin.parser.legacy;
 
+import sse.ngts.common.core.ngts.NgtsErrCode;
+
 public class LegacyStatusField extends LegacyField {
 	public static final String BACK_END_ERR = "F";
 	public static final String FRONT_END_ERR = "E";
@@ -19,8 +21,8 @@ public class LegacyStatusField extends LegacyField {
 	 * give "".
 	 */
 	public String getValue(int code) {
-		return code >= 10000 ? BACK_END_ERR
-				: (code > 1 && code < 10000 ? FRONT_END_ERR
-						: (1 == code ? "O" : ""));
+		return code >= NgtsErrCode.FE_ERR_MAX_FE_ERROR ? BACK_END_ERR
+				: (code > NgtsErrCode.ERR_CODE_SUCCESS && code < NgtsErrCode.FE_ERR_MAX_FE_ERROR ? FRONT_END_ERR
+						: (NgtsErrCode.ERR_CODE_SUCCESS == code ? "O" : ""));
 	}
 }

@@ -4,6 +4,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import sse.ngts.common.plugin.parser.ITable;
+
 /**
  * 多个主映射表项 {@link MainMapElement} 的集合，而每一个主映射表项 {@link MainMapElement}
  * 有唯一的键值与之对应，这些对应的主映射表项由
@@ -30,8 +32,7 @@ public class MainMapTable{
 
     // 主映射表的表类型
     public int getTableType(){
-        // Always 1 for the main table.
-        return 1;
+        return ITable.TABLE_TYPE_MAIN_MAP;
     }
     
     /**

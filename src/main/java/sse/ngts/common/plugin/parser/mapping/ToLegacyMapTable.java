@@ -3,6 +3,8 @@ package sse.ngts.common.plugin.parser.mapping;
 import java.util.HashMap;
 import java.util.Map;
 
+import sse.ngts.common.plugin.parser.ITable;
+
 /**
  * ToLegacy map definition class 
  */
@@ -18,11 +20,8 @@ public class ToLegacyMapTable {
 		mFieldList = new HashMap<String, Map<String, String>>();
 	}
 
-	/**
-	 * Fixed type code for this table kind; the ToValues table uses 4.
-	 */
 	public int getTableType() {
-		return 5;
+		return ITable.TABLE_TYPE_MAP_TO_LEGACY;
 	}
 
 	public String getName() {

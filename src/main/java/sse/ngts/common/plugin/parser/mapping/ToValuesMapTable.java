@@ -3,6 +3,8 @@ package sse.ngts.common.plugin.parser.mapping;
 import java.util.HashMap;
 import java.util.Map;
 
+import sse.ngts.common.plugin.parser.ITable;
+
 /**
  * ToValues map definition class 
  */
@@ -18,11 +20,8 @@ public class ToValuesMapTable {
 		mFieldList = new HashMap<String, Map<String, String>>();
 	}
 
-	/**
-	 * Fixed type code for this table kind; the ToLegacy table uses 5.
-	 */
 	public int getTableType() {
-		return 4;
+		return ITable.TABLE_TYPE_MAP_TO_VALUES;
 	}
 
 	public String getName() {

@@ -26,8 +26,8 @@ public abstract class ValuesField implements IColumn,Cloneable  {
 	
 	@Override
 	public final int getColumnCategory() {
-		// Every values column reports category 1; this is final so subclasses cannot change it.
-		return 1;
+		// final, so subclasses cannot change it.
+		return COLUMN_CATEGORY_VALUES_FIELD;
 	}
 
 	@Override

@@ -25,8 +25,7 @@ public class ValuesTable implements ITable,Cloneable{
 
 	@Override
 	public int getTableType() {
-		// Values tables always report type 2.
-		return 2;
+		return TABLE_TYPE_VALUES;
 	}
 
 	@Override
