@@ -69,7 +69,7 @@ public class LegacyNumericalField extends LegacyField {
 		int tempDecimal = this.decimal;
 		String temp = "";
 		if (value == null || value.trim().equals("")) {
-			if (this.numericalType == this.TYPE_NUM_ONLY) {
+			if (this.numericalType == TYPE_NUM_ONLY) {
 				// put '0.000'
 				if (this.decimal > 0) {
 					StringBuffer sb = new StringBuffer("0.");

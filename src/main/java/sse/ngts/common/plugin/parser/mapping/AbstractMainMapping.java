@@ -65,9 +65,8 @@ public abstract class AbstractMainMapping implements FrontEndErrCode ,BizConstan
      * 主映射表元素，如果主映射表里面没有与{@code Key} 相对应的，则返回空值。
      */
     public MainMapElement searchMainMapElementByFuncKey(String funcKey){
-        // The lookup is by exact key, and the cast assumes the main map holds only MainMapElement
-        // values.
-        return (MainMapElement)cache.mainMap.get(funcKey);
+        // The lookup is by exact key.
+        return cache.mainMap.get(funcKey);
     }
 
     /**

@@ -74,7 +74,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
      * 从{@code Values}格式响应消息到{@code Legacy}格式响应消息的转换。
      */
     public MainMapElement searchMainMapElementByFuncKey(String funcKey) {
-        return (MainMapElement) cache.mainMap.get(funcKey);
+        return cache.mainMap.get(funcKey);
     }
 
     /**
@@ -116,7 +116,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
         int pos = 0;
         int gap = 0;
         while (valuesIterator.hasNext()) {
-            ValuesField vf = (ValuesField) valuesIterator.next();
+            ValuesField vf = valuesIterator.next();
             String field = vf.getName();
             String value = null;
             String piece = null;
@@ -126,7 +126,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
             // its own name.
             if (cache.toValuesMap.containsKey(field)) {
                 String tag = null;
-                Map<String, String> map = (Map<String, String>) cache.toValuesMap.get(field);
+                Map<String, String> map = cache.toValuesMap.get(field);
                 if (map.containsKey(ALL)) {
                     tag = map.get(ALL);
                 } else if (map.containsKey(rid)) {
@@ -165,23 +165,23 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
             }
             value = null;
             switch (vf.getFieldType()) {
-                case 1 :
+                case ValuesField.FIELD_TYPE_STRING :
                     value = ((ValuesStringField) vf).getFieldString(piece);
                     // Exactly getFieldLength() bytes are copied, so the bytes from getFieldBytes
                     // must be at least that long or arraycopy throws.
                     System.arraycopy(vf.getFieldBytes(value), 0, btemp, pos, vf.getFieldLength());
                     break;
-                case 2 :
+                case ValuesField.FIELD_TYPE_NUMERIC :
                     value = ((ValuesNumericField) vf).getFieldString(piece);
                     System.arraycopy(vf.getFieldBytes(value), 0, btemp, pos, vf.getFieldLength());
                     break;
-                case 3 : {
+                case ValuesField.FIELD_TYPE_BINARY : {
                     byte[] ba = ((ValuesBinaryField) vf).getFieldBytes(piece);
                     value = piece;
                     System.arraycopy(ba, 0, btemp, pos, vf.getFieldLength());
                     break;
                 }
-                case 4 :
+                case ValuesField.FIELD_TYPE_VARCHAR :
                     ValuesVarcharField f = (ValuesVarcharField) vf;
                     // The varchar's length is reset to the bytes actually used, so pos advances
                     // only by those bytes and later fields follow without padding. The shortfall
@@ -298,25 +298,25 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
         // The format object is made for each call and never shared.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm:ss");
         for (int i = 0; i < size; i++) {
-            LegacyField lf = (LegacyField) legacyList.get(i);
+            LegacyField lf = legacyList.get(i);
             String temp = null;
             switch (lf.getFrom()) {
-                case 1 :
+                case LegacyField.FROM_VALUES :
                     temp = getLegacyFieldFromValues(lf.getName(), rid, piecesMap, order);
                     break;
-                case 2 :
+                case LegacyField.FROM_DEFAULT :
                     temp = lf.getDefault();
                     break;
-                case 3 :
+                case LegacyField.FROM_REQ :
                     temp = null == order ? "" : (String) order.getField(lf.getName());
                     break;
-                case 4 :
+                case LegacyField.FROM_NULL :
                     temp = "";
                     break;
-                case 5 :
+                case LegacyField.FROM_TIME :
                     temp = sdf.format(System.currentTimeMillis());
                     break;
-                case 6 :
+                case LegacyField.FROM_EXCH_DATE :
                     temp = exchangeDate;
                     break;
                 default :
@@ -325,25 +325,25 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
             }
             String value = "";
             // 取自请求消息的字段原样返回
-            if (lf.getFrom() == 3) {
+            if (lf.getFrom() == LegacyField.FROM_REQ) {
                 value = temp;
             } else {
                 switch (lf.getFieldType()) {
-                    case 1 :
+                    case LegacyField.LEGACY_TYPE_STRING :
                         value = ((LegacyStringField) lf).getFieldString(temp);
                         break;
-                    case 2 :
+                    case LegacyField.LEGACY_TYPE_STATUS :
                         // Status and remark fields take their value from errorCode and ignore the
                         // value picked above.
                         value = ((LegacyStatusField) lf).getValue(errorCode);
                         break;
-                    case 3 :
+                    case LegacyField.LEGACY_TYPE_REMARK :
                         value = ((LegacyRemarkField) lf).getValue(errorCode);
                         break;
-                    case 4 :
+                    case LegacyField.LEGACY_TYPE_NUMERICAL :
                         value = ((LegacyNumericalField) lf).getFieldString(temp);
                         break;
-                    case 5 :
+                    case LegacyField.LEGACY_TYPE_BINARY :
                         value = ((LegacyBinaryField) lf).getFieldString(temp);
                         break;
                     default :
@@ -370,7 +370,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
         String piece = null;
         if (cache.toLegacyMap.containsKey(field)) {
             String tag = null;
-            Map<String, String> map = (Map<String, String>) cache.toLegacyMap.get(field);
+            Map<String, String> map = cache.toLegacyMap.get(field);
             if (map.containsKey(ALL)) {
                 tag = map.get(ALL);
             } else if (map.containsKey(rid)) {
@@ -382,7 +382,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
             if (tag != null) {
                 int flag = tag.indexOf("+");
                 if (flag == -1) {
-                    piece = (String) piecesMap.get(tag);
+                    piece = piecesMap.get(tag);
                 } else {
                     String specialType = tag.substring(0, flag);
                     tag = tag.substring(flag +1);
@@ -400,7 +400,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
                 }
             }
         } else {
-            piece = (String) piecesMap.get(field);
+            piece = piecesMap.get(field);
         }
         if(piece == null){
             piece = "";
@@ -419,7 +419,7 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
         ValuesTable valuesTable = this.cache.getValuesRespMap(sessionID, valuesResp);
         // The values table may be null here. formPiecesMapForLegacy then returns null, and every
         // from-1 field becomes "".
-        LegacyTable legacyTable = (LegacyTable) this.cache.legacyMap.get(legacyResp);
+        LegacyTable legacyTable = this.cache.legacyMap.get(legacyResp);
 
         if ((rid == null) || (legacyTable == null)) {
             return null;
@@ -446,8 +446,8 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
             int pos = 0;
             int respLength = (resp == null ? 0 : resp.length);
             while (it.hasNext()) {
-                ValuesField vf = (ValuesField) it.next();
-                if (vf.getFieldType() == 4) {
+                ValuesField vf = it.next();
+                if (vf.getFieldType() == ValuesField.FIELD_TYPE_VARCHAR) {
                     ValuesVarcharField vvchf = (ValuesVarcharField) vf;
                     if (map.containsKey(vvchf.getLengthFieldName())) {
                         // parseInt throws when the length field's text is not a plain integer.
@@ -463,13 +463,13 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
                 // every later field is skipped as well. Example: 10 bytes with fields of 6 and 6
                 // keeps only the first.
                 if (pos + len <= respLength) {
-                    if (vf.getFieldType() == 1) {
+                    if (vf.getFieldType() == ValuesField.FIELD_TYPE_STRING) {
                         piece = ((ValuesStringField) vf).getValue(resp, pos);
-                    } else if (vf.getFieldType() == 2) {
+                    } else if (vf.getFieldType() == ValuesField.FIELD_TYPE_NUMERIC) {
                         piece = ((ValuesNumericField) vf).getValue(resp, pos);
-                    } else if (vf.getFieldType() == 3) {
+                    } else if (vf.getFieldType() == ValuesField.FIELD_TYPE_BINARY) {
                         piece = ((ValuesBinaryField) vf).getValue(resp, pos);
-                    } else if (vf.getFieldType() == 4) {
+                    } else if (vf.getFieldType() == ValuesField.FIELD_TYPE_VARCHAR) {
                         piece = ((ValuesVarcharField) vf).getValue(resp, pos);
                     }
                     pos += len;
@@ -506,9 +506,9 @@ public class FieldMapping implements FrontEndErrCode, BizConstant {
         if (complCode == null || cache.errorCodeMap == null) {
             return "10000";
         } else {
-            String result = (String) cache.errorCodeMap.get(complCode);
+            String result = cache.errorCodeMap.get(complCode);
             if (result == null) {
-                if (Integer.parseInt(complCode) >= 40000) {
+                if (Integer.parseInt(complCode) >= FE_ERR_MAX_BE_ERROR) {
                     result = "10000";
                     log.info("Exception:Parse Invalid complCode " + complCode + " to " + 10000);
                 } else {

@@ -69,8 +69,7 @@ public class MappingCache {
 		}
 		
 		MainMapParser mmp = new MainMapParser();
-		MainMapTable mmt = null;	
-		mmt = mmp.parse(url);
+		MainMapTable mmt = mmp.parse(url);
 		mainMap = mmt.getMap();
 		keyFieldList = mmt.getKeyFieldList();
 		// Fresh maps are created on every call, so calling init again drops all loaded tables and,
@@ -88,8 +87,7 @@ public class MappingCache {
 		.getSystemResource(getMappingDir() + "ToLegacyMap.xml");
 		if (url != null) {
 			ToLegacyMapParser toLegacy = new ToLegacyMapParser();
-			ToLegacyMapTable toLegacymt = null;	
-			toLegacymt = toLegacy.parse(url);
+			ToLegacyMapTable toLegacymt = toLegacy.parse(url);
 			toLegacyMap = toLegacymt.getMap();
 		}
 
@@ -97,8 +95,7 @@ public class MappingCache {
 				.getSystemResource(getMappingDir() + "ToValuesMap.xml");
 		if (url != null) {
 			ToValuesMapParser toValues = new ToValuesMapParser();
-			ToValuesMapTable toValuesmt = null;	
-			toValuesmt = toValues.parse(url);
+			ToValuesMapTable toValuesmt = toValues.parse(url);
 			toValuesMap = toValuesmt.getMap();
 		}
 	
@@ -134,8 +131,8 @@ public class MappingCache {
 			return;
 		}
 		
-		java.util.Map<String, MainMapElement> map = mmt.getMap();
-		java.util.Iterator<MainMapElement> iterator = map.values().iterator();
+		Map<String, MainMapElement> map = mmt.getMap();
+		Iterator<MainMapElement> iterator = map.values().iterator();
 		URL url = null;
 		
 		while (iterator.hasNext()) {
@@ -154,8 +151,7 @@ public class MappingCache {
 				// parsing is skipped.
 				if ( !legacyMap.containsKey(legacyResp)) {
 					LegacyParser vp = new LegacyParser();
-					LegacyTable lt = null;	
-					lt = vp.parse(url);
+					LegacyTable lt = vp.parse(url);
 					if (lt != null)
 					legacyMap.put(legacyResp, lt); // build map
 				}
@@ -167,8 +163,7 @@ public class MappingCache {
 
 				if ( !legacyMap.containsKey(legacyRejResp)) {
 					LegacyParser vp = new LegacyParser();
-					LegacyTable lt = null;	
-					lt = vp.parse(url);
+					LegacyTable lt = vp.parse(url);
 					if (lt != null)
 					legacyMap.put(legacyRejResp, lt); // build map
 				}
@@ -180,8 +175,7 @@ public class MappingCache {
 
 				if ( !valuesReqMap.containsKey(valuesReq)) {
 					ValuesParser vp = new ValuesParser();
-					ValuesTable vt = null;	
-					vt = vp.parse(url);
+					ValuesTable vt = vp.parse(url);
 					if (vt != null)
 					valuesReqMap.put(valuesReq, vt); // build map
 				}
@@ -193,8 +187,7 @@ public class MappingCache {
 
 				if ( !valuesRespMap.containsKey(valuesResp)) {
 					ValuesParser vp = new ValuesParser();
-					ValuesTable vt = null;
-					vt = vp.parse(url);
+					ValuesTable vt = vp.parse(url);
 					if (vt != null)
 					valuesRespMap.put(valuesResp, vt); // build map
 				}
@@ -220,7 +213,7 @@ public class MappingCache {
 			} else {
 				Map<String, ValuesTable> cloneMap = new HashMap<String,ValuesTable>();
 				for (String valuesReqNameKey : valuesReqMap.keySet()) {
-					ValuesTable vtClone = ((ValuesTable)valuesReqMap.get(valuesReqNameKey)).clone();
+					ValuesTable vtClone = valuesReqMap.get(valuesReqNameKey).clone();
 					cloneMap.put(valuesReqNameKey, vtClone);
 				}
 				sessionValuesReqMap.put(sessionId, cloneMap);
@@ -248,7 +241,7 @@ public class MappingCache {
 			} else {
 				Map<String, ValuesTable> cloneMap = new HashMap<String,ValuesTable>();
 				for (String valuesRespNameKey : valuesRespMap.keySet()) {
-					ValuesTable vtClone = ((ValuesTable)valuesRespMap.get(valuesRespNameKey)).clone();
+					ValuesTable vtClone = valuesRespMap.get(valuesRespNameKey).clone();
 					cloneMap.put(valuesRespNameKey, vtClone);
 				}
 				sessionValuesRespMap.put(sessionId, cloneMap);

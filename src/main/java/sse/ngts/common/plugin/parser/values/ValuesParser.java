@@ -115,7 +115,7 @@ public class ValuesParser extends DefaultHandler implements IParser {
         					if(decimals == null || decimals.trim().length() == 0)
         						decimals = "0";
         					ValuesNumericField vnf = new ValuesNumericField(name,Integer.parseInt(cnt)
-        							,Integer.parseInt(decimals),(signed.equals("T")? true : false));
+        							,Integer.parseInt(decimals),signed.equals("T"));
         					table.addField(vnf);
 
         					totalLength += vnf.getFieldLength();

@@ -10,10 +10,10 @@ public class ValuesVarcharField extends ValuesStringField{
 	private String lengthFieldName = "";
 	private int maxLength;
 
-	public ValuesVarcharField(String name , String length_field) {
+	public ValuesVarcharField(String name , String lengthFieldName) {
 		super(name,0);
 		this.setFieldType(FIELD_TYPE_VARCHAR);
-		this.lengthFieldName = length_field;
+		this.lengthFieldName = lengthFieldName;
 	}
 
 	public String getLengthFieldName() {
