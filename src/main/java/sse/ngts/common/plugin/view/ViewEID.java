@@ -8,13 +8,13 @@ import sse.ngts.common.core.framework.chain.EID;
 public interface ViewEID extends EID {
     public int PREX = 101000000;
     
-    public int EID_UI_SPLASH_PROG = 101000001;
+    public int EID_UI_SPLASH_PROG = PREX + 1;
     
-    public int EID_UI_SHOW_UI = 101000002;
+    public int EID_UI_SHOW_UI = PREX + 2;
     
-    public int EID_UI_INIT = 101000003;
+    public int EID_UI_INIT = PREX + 3;
     
-    public int EID_UI_INSTALL_SKIN = 101000004;
+    public int EID_UI_INSTALL_SKIN = PREX + 4;
     
-    public int EID_SHOW_EVT = 101000005;
+    public int EID_SHOW_EVT = PREX + 5;
 }

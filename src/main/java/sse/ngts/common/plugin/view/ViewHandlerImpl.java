@@ -58,7 +58,7 @@ public class ViewHandlerImpl extends SimpleHandler {
         // Data must be a non-null Integer; 0 starts the splash and 100 stops it, other values only
         // update it.
         int progress = (Integer) event.getData();
-        String txt = (String) event.getTxt();
+        String txt = event.getTxt();
 
         UIManager.getInstance().getSplash().setComplete(progress);
         UIManager.getInstance().getSplash().setText(txt);
@@ -83,7 +83,7 @@ public class ViewHandlerImpl extends SimpleHandler {
         }
         boolean active = UIManager.getInstance().getView(appName).isFocusOwner();
         if (false == active) {
-            UIManager.getInstance().openView((String) data.get("app.name"));
+            UIManager.getInstance().openView(appName);
         }
 
     }
@@ -100,9 +100,9 @@ public class ViewHandlerImpl extends SimpleHandler {
             // Compares against the literal text "null", not a null reference; unknown values use
             // the default install.
             if (((String) skinType).equalsIgnoreCase("null")) {
-                UIUtils.installSkin(0);
+                UIUtils.installSkin(UIUtils.SKIN_NULL);
             } else if (((String) skinType).equalsIgnoreCase("default")) {
-                UIUtils.installSkin(1);
+                UIUtils.installSkin(UIUtils.SKIN_DEFAULT_XP);
             } else {
                 UIUtils.installSkin();
             }

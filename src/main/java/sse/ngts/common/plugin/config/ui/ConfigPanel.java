@@ -25,6 +25,7 @@ import javax.swing.tree.TreePath;
 
 import sse.ngts.common.core.framework.chain.ChainServiceImpl;
 import sse.ngts.common.core.framework.chain.SimpleEvent;
+import sse.ngts.common.plugin.config.ConfigEID;
 import sse.ngts.common.plugin.config.ConfigManager;
 import sse.ngts.common.plugin.config.IConfig;
 import sse.ngts.common.plugin.config.RootConfig;
@@ -380,7 +381,7 @@ public class ConfigPanel extends JPanel
 				IConfig config = getConfigTree().getSelectConfig();
 				map.put("item.select", config);
 				SimpleEvent event = new SimpleEvent(
-						103000001,
+						ConfigEID.EID_CONFIG_CUSTOMER_ADD,
 						map, null, "add cutomer config item");
 				
 				ChainServiceImpl.getInstance().getChain().fireEvent(event);
@@ -396,7 +397,7 @@ public class ConfigPanel extends JPanel
 				IConfig config = getConfigTree().getSelectConfig();
 				map.put("item.select", config);
 				SimpleEvent event = new SimpleEvent(
-						103000002,
+						ConfigEID.EID_CONFIG_CUSTOMER_DEL,
 						map, null, "delete cutomer config item");
 				
 				ChainServiceImpl.getInstance().getChain().fireEvent(event);

@@ -27,6 +27,7 @@ import sse.ngts.common.core.timer.SimpleTimer;
 import sse.ngts.common.core.timer.SimpleTimerTask;
 import sse.ngts.common.core.util.ValidityUtil;
 import sse.ngts.common.plugin.view.UIManager;
+import sse.ngts.common.plugin.view.ui.swing.JEzPerformConst;
 import sse.ngts.common.plugin.view.ui.swing.UIConstant;
 import sse.ngts.common.plugin.view.ui.swing.button.JEzToolBarButton;
 import sse.ngts.common.plugin.view.ui.swing.dialog.JEzDialog;
@@ -264,7 +265,7 @@ public class InternalMonitorMainPanel extends JEzPanel implements JEzDialogInter
 						}
 					});
 				}
-			}, 0l, refreshInterval);
+			}, 0L, refreshInterval);
 
 			stopAction.setEnabled(true);
 			statusDesc.setText("<html><font color='green'>正在监控系统内部变量...</font></html>");
@@ -309,10 +310,9 @@ public class InternalMonitorMainPanel extends JEzPanel implements JEzDialogInter
 	 * {@inheritDoc}
 	 */
 	public boolean perform(int nResourceID) {
-		// Resource id 16 is the id passed to the dialog in showAsDialog; only that id is reported
-		// as handled.
+		// Close is the only button of the dialog in showAsDialog; only it is reported as handled.
 		switch (nResourceID) {
-		case 16:
+		case JEzPerformConst.SB_CLOSE:
 			return true;
 		default:
 			return false;
@@ -324,7 +324,7 @@ public class InternalMonitorMainPanel extends JEzPanel implements JEzDialogInter
 	 */
 	public void showAsDialog() {
 		JEzDialog dialog = new JEzDialog(UIManager.getInstance().getFrame(),
-				this, this, 16, "维修通道-内部变量监控");
+				this, this, JEzPerformConst.SB_CLOSE, "维修通道-内部变量监控");
 		// The dialog is modeless, so the rest of the UI stays usable while monitoring runs.
 		dialog.setModal(false);
 		dialog.setSize(new Dimension(500, 400));

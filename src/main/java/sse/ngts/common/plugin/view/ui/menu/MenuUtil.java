@@ -1,5 +1,6 @@
 package sse.ngts.common.plugin.view.ui.menu;
 
+import com.jidesoft.swing.ButtonStyle;
 import com.jidesoft.swing.JideMenu;
 
 import java.awt.Component;
@@ -162,7 +163,7 @@ public class MenuUtil {
 		sortMenuEntity(menu.getChildMenus());
 		
 		for (int i=0; i<menu.getChildMenus().size(); i++){
-			final MenuEntity childMenu = (MenuEntity)menu.getChildMenus().get(i);
+			final MenuEntity childMenu = menu.getChildMenus().get(i);
 			Icon icon = IconFactory.getImageIcon(childMenu.getIcon());
 			// An entry with children becomes a submenu built recursively; any operation on that
 			// entry is not used.
@@ -195,13 +196,13 @@ public class MenuUtil {
 		// The toolbar is assumed to have a child list; an entry with a null child list throws here
 		// rather than yielding an empty toolbar.
 		for (int i=0; i<menu.getChildMenus().size(); i++){
-			final MenuEntity childMenu = (MenuEntity)menu.getChildMenus().get(i);
+			final MenuEntity childMenu = menu.getChildMenus().get(i);
 			Icon icon = IconFactory.getImageIcon(childMenu.getIcon());
 			if (childMenu.getChildMenus() != null && childMenu.getChildMenus().size() != 0){
 				JEzSplitButton splitBtn = new JEzSplitButton(childMenu.getName(), icon);
 				// Split buttons here always show the dropdown, so a click on any part opens the
 				// child popup instead of firing an action.
-				splitBtn.setButtonStyle(0);
+				splitBtn.setButtonStyle(ButtonStyle.TOOLBAR_STYLE);
 				splitBtn.setAlwaysDropdown(true);
 				splitBtn.setToolTipText(childMenu.getHint());
 				splitBtn.setPopupMenuCustomizer(new JideMenu.PopupMenuCustomizer() {
@@ -243,11 +244,11 @@ public class MenuUtil {
 		List<Component> list = new ArrayList<Component>();		
 		sortMenuEntity(menu.getChildMenus());		
 		for (int i=0; i<menu.getChildMenus().size(); i++){
-			final MenuEntity childMenu = (MenuEntity)menu.getChildMenus().get(i);
+			final MenuEntity childMenu = menu.getChildMenus().get(i);
 			Icon icon = IconFactory.getImageIcon(childMenu.getIcon());
 			if (childMenu.getChildMenus() != null && childMenu.getChildMenus().size() != 0){
 				JEzSplitButton splitBtn = new JEzSplitButton(childMenu.getName(), icon);
-				splitBtn.setButtonStyle(0);
+				splitBtn.setButtonStyle(ButtonStyle.TOOLBAR_STYLE);
 				splitBtn.setAlwaysDropdown(true);
 				splitBtn.setToolTipText(childMenu.getHint());
 				splitBtn.setPopupMenuCustomizer(new JideMenu.PopupMenuCustomizer() {
@@ -289,7 +290,7 @@ public class MenuUtil {
 		// Children of each child become nested JMenus built by constructJMenuByMenuEntity, which
 		// sorts them.
 		for (int i=0; i<menu.getChildMenus().size(); i++){
-			MenuEntity childMenu = (MenuEntity)menu.getChildMenus().get(i);
+			MenuEntity childMenu = menu.getChildMenus().get(i);
 			if (childMenu.getChildMenus() != null && childMenu.getChildMenus().size() != 0){
 				JMenu grandchildJMenu = constructJMenuByMenuEntity(childMenu);
 				popupMenu.add(grandchildJMenu);
