@@ -15,8 +15,8 @@ import javax.swing.JPanel;
  */
 public abstract class AbstractConfig implements IConfig {
 	protected List<IConfig> children;
-	protected java.awt.Container container;
-	protected javax.swing.Icon icon;
+	protected Container container;
+	protected Icon icon;
 	protected String name = "Unknown";
 
 	public AbstractConfig() {
@@ -29,15 +29,15 @@ public abstract class AbstractConfig implements IConfig {
 		this.container = new JLabel(name);
 	}
 
-	public java.util.List<IConfig> getChildren() {
+	public List<IConfig> getChildren() {
 		return this.children;
 	}
 
-	public java.awt.Container getComponent() {
+	public Container getComponent() {
 		return this.container;
 	}
 
-	public javax.swing.Icon getIcon() {
+	public Icon getIcon() {
 		return this.icon;
 	}
 

@@ -104,8 +104,7 @@ public class ConfigManager {
 	 * result is combined in pre-order.
 	 */
 	private boolean handleOK(IConfig c) {
-		boolean b = true;
-		b = c.handleOk();
+		boolean b = c.handleOk();
 
 		if ((c.getChildren() == null) || (c.getChildren().size() == 0)) {
 			return b;

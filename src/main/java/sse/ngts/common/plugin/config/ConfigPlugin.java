@@ -17,7 +17,7 @@ import sse.ngts.common.plugin.view.UIManager;
  * which does nothing.
  */
 public class ConfigPlugin implements Plugin {
-	private Configbedding ce;
+	private ConfigEmbedding ce;
 	private ResourceBundle res = ResourceBundle.getBundle(
 			"sse.ngts.common.plugin.config.ui.res.ConfigRes", new Locale("zh",
 					"CN"));
@@ -27,14 +27,14 @@ public class ConfigPlugin implements Plugin {
 	}
 
 	public void init() {
-		this.ce = new Configbedding();
+		this.ce = new ConfigEmbedding();
 	}
 
 	public void start() {
 		this.ce.embed();
 	}
 
-	class Configbedding {
+	class ConfigEmbedding {
 		private JMenuItem configMenuitem;
 
 		public void embed() {
@@ -45,7 +45,7 @@ public class ConfigPlugin implements Plugin {
 					.getKeyStroke(java.awt.event.KeyEvent.VK_C,
 							java.awt.event.KeyEvent.ALT_MASK));
 			this.configMenuitem.addActionListener(new ActionListener() {
-				public void actionPerformed(ActionEvent arg0) {
+				public void actionPerformed(ActionEvent e) {
 					ConfigManager.getInstance().showConfigDialog();
 				}
 			});

@@ -510,8 +510,7 @@ public class UIManager {
             public void run() {
                 // Open listeners run before the frame is packed and shown, each with a null event.
                 for (int i = 0; i < openListeners.size(); i++) {
-                    ((ActionListener) openListeners.get(i))
-                            .actionPerformed(null);
+                    openListeners.get(i).actionPerformed(null);
                 }
                 SwingCommon.centerWindow(mainFrame);
                 mainFrame.pack();

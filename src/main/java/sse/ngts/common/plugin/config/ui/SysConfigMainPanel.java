@@ -51,7 +51,7 @@ public class SysConfigMainPanel extends JPanel implements IConfig {
         jLabel1 = new JLabel();
         jLabel2 = new JLabel();
         versionLabel = new JLabel();
-        localLabel = new JLabel();
+        localeLabel = new JLabel();
         jLabel3 = new JLabel();
         sysPathLabel = new JLabel();
         jLabel4 = new JLabel();
@@ -66,7 +66,7 @@ public class SysConfigMainPanel extends JPanel implements IConfig {
 
         versionLabel.setText("");
 
-        localLabel.setText("");
+        localeLabel.setText("");
 
         jLabel3.setHorizontalAlignment(SwingConstants.RIGHT);
         jLabel3.setText("system path:");
@@ -103,7 +103,7 @@ public class SysConfigMainPanel extends JPanel implements IConfig {
                     .createParallelGroup(Alignment.LEADING)
                     .addComponent(jScrollPane1, GroupLayout.DEFAULT_SIZE, 252, Short.MAX_VALUE)
                     .addComponent(sysPathLabel, GroupLayout.DEFAULT_SIZE, 252, Short.MAX_VALUE)
-                    .addComponent(localLabel, GroupLayout.DEFAULT_SIZE, 252, Short.MAX_VALUE)
+                    .addComponent(localeLabel, GroupLayout.DEFAULT_SIZE, 252, Short.MAX_VALUE)
                     .addComponent(versionLabel, GroupLayout.DEFAULT_SIZE, 252, Short.MAX_VALUE)
                 )
                 .addContainerGap()
@@ -129,7 +129,7 @@ public class SysConfigMainPanel extends JPanel implements IConfig {
                     layout
                     .createParallelGroup(Alignment.BASELINE)
                     .addComponent(jLabel2)
-                    .addComponent(localLabel)
+                    .addComponent(localeLabel)
                 )
                 .addPreferredGap(ComponentPlacement.RELATED)
                 .addGroup(
@@ -152,7 +152,7 @@ public class SysConfigMainPanel extends JPanel implements IConfig {
     private JLabel jLabel3;
     private JLabel jLabel4;
     private JScrollPane jScrollPane1;
-    private JLabel localLabel;
+    private JLabel localeLabel;
     private JTextArea proTextArea;
     private JLabel sysPathLabel;
     private JLabel versionLabel;
@@ -173,7 +173,7 @@ public class SysConfigMainPanel extends JPanel implements IConfig {
 		Locale l=rm.getLocale();
 		String version=Version.getInstance().getVersionAttr();
 		String syspath=System.getProperty("user.dir");
-		localLabel.setText(l.toString());
+		localeLabel.setText(l.toString());
 		versionLabel.setText(version);
 		sysPathLabel.setText(syspath);
 		// This name is the page title; the plugin page uses "plugins".

@@ -16,7 +16,7 @@ public class AlarmLoop
 	private static final Logger log = Logger
 			.getLogger(AlarmLoop.class);
 	private final String wavFile = "warning.wav";
-	private static AlarmLoop al = null;
+	private static AlarmLoop instance = null;
 	private volatile boolean isAlarm = false;
 	private AudioClip audioClip = null;
 	private boolean isAlarmNow = false;
@@ -41,11 +41,11 @@ public class AlarmLoop
 
 	public static synchronized AlarmLoop getInstance()
 	{
-		if (al == null)
+		if (instance == null)
 		{
-			al = new AlarmLoop();
+			instance = new AlarmLoop();
 		}
-		return al;
+		return instance;
 	}
 
 	public synchronized void doAlarm()

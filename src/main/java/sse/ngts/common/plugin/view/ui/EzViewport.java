@@ -45,10 +45,10 @@ public class EzViewport extends RootWindow
 		this.setWindow(window);
 	}
 
-	public void paint(Graphics arg0)
+	public void paint(Graphics g)
 	{
 		// The watermark is drawn after the normal paint so it lies on top of it.
-		super.paint(arg0);
+		super.paint(g);
 		// overwrite the docking window paint
 		{
 			boolean paint = true;
@@ -65,7 +65,7 @@ public class EzViewport extends RootWindow
 			}
 			if (paint)
 			{
-				Graphics2D g2d = (Graphics2D) arg0;
+				Graphics2D g2d = (Graphics2D) g;
 				g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,
 						RenderingHints.VALUE_ANTIALIAS_ON);
 

@@ -111,29 +111,27 @@ public class MainFrame extends EzFrame
 
 	private MainMenuBar initMenuBar()
 	{
-		MainMenuBar menubar = new MainMenuBar();
-		return menubar;
+		return new MainMenuBar();
 	}
 
 	private MainToolBar initToolBar()
 	{
-		MainToolBar toolbar = MainToolBar.getInstance();
-		return toolbar;
+		return MainToolBar.getInstance();
 	}
 
 	/**
-	 * Assigns the field before addBoarder, which reads dockPanel rather than taking it as an
+	 * Assigns the field before addBorder, which reads dockPanel rather than taking it as an
 	 * argument.
 	 */
 	private JPanel initDockPanel()
 	{
 		dockPanel = new JEzPanel();
 		dockPanel.setLayout(new BorderLayout());
-		addBoarder();
+		addBorder();
 		return dockPanel;
 	}
 
-	private void addBoarder()
+	private void addBorder()
 	{
 		DropShadowBorder dsb = new DropShadowBorder(Color.BLACK, 1, 0.3f, 1,
 				true, true, true, true);

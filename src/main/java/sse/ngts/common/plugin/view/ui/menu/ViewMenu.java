@@ -37,7 +37,7 @@ public class ViewMenu extends JMenu {
 		closeAllItem.addActionListener(new ActionListener() {
 
 			@Override
-			public void actionPerformed(ActionEvent arg0) {
+			public void actionPerformed(ActionEvent e) {
 				UIManager.getInstance().closeAllView();
 			}
 		});

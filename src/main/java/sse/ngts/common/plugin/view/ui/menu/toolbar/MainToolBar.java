@@ -18,7 +18,7 @@ public class MainToolBar extends JPanel{
 	/**
 	 * Created eagerly when the class loads, so every caller shares one toolbar panel.
 	 */
-	private static final MainToolBar intance = new MainToolBar();
+	private static final MainToolBar instance = new MainToolBar();
 	
 	private MainToolBar() {
 		init();
@@ -61,6 +61,6 @@ public class MainToolBar extends JPanel{
 	}
 	
 	public static MainToolBar getInstance() {
-		return intance;
+		return instance;
 	}
 }

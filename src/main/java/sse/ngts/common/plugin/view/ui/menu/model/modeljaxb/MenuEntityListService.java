@@ -3,10 +3,6 @@ package sse.ngts.common.plugin.view.ui.menu.model.modeljaxb;
 import sse.ngts.common.core.jaxb.AbstractJAXBService;
 import sse.ngts.common.plugin.view.ui.menu.model.MenuEntityList;
 
-/**
- * The raw Class return type of the base-class methods is what needs the rawtypes suppression.
- */
-@SuppressWarnings("rawtypes")
 public class MenuEntityListService extends AbstractJAXBService {
 	private String xmlFileName;
 
@@ -19,7 +15,7 @@ public class MenuEntityListService extends AbstractJAXBService {
 	}
 
 	@Override
-	public Class getRootObjectClass() {
+	public Class<?> getRootObjectClass() {
 		return MenuEntityList.class;
 	}
 
