@@ -40,6 +40,7 @@ import sse.ngts.common.core.dispose.Disposable;
 import sse.ngts.common.core.framework.chain.HandlerMgr;
 import sse.ngts.common.core.plugin.PluginManager;
 import sse.ngts.common.core.util.CommonUtil;
+import sse.ngts.common.plugin.view.ui.UIUtils;
 import sse.ngts.common.plugin.view.ui.swing.pane.JEzPanel;
 import sse.ngts.common.plugin.view.ui.swing.popupmenu.JEzPopupMenu;
 
@@ -420,7 +421,7 @@ public class SwingCommon {
 		try {
 			// The look and feel is set before updateComponentTreeUI, so the new frame picks it up.
 			// On failure the default look and feel stays in place.
-			UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
+			UIManager.setLookAndFeel(UIUtils.WINDOWS_SKIN);
 		} catch (ClassNotFoundException e1) {
 			e1.printStackTrace();
 		} catch (InstantiationException e1) {

@@ -31,7 +31,7 @@ public class JEzDialog extends JDialog implements
 	private static final long serialVersionUID = -7687265040897799824L;
 
 	// OK and Cancel buttons
-	public static final int SB_DEFAULT = 10;
+	public static final int SB_DEFAULT = SB_OK | SB_CANCEL;
 
 	private JButton JBOK;
 	private JButton JBSave;
@@ -107,7 +107,7 @@ public class JEzDialog extends JDialog implements
 		// Add window listener...
 		this.addWindowListener(new WindowAdapter() {
 			// The title-bar close button runs the close action, so the child panel can veto it by
-			// returning false from perform(16).
+			// returning false from perform(SB_CLOSE).
 			public void windowClosing(WindowEvent e) {
 				getCloseAction().actionPerformed(null);
 			}
@@ -140,43 +140,43 @@ public class JEzDialog extends JDialog implements
 		JPanel buttonPanel = new JPanel();
 		buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
 		// OK button...
-		if ((nType & 2) != 0) {
+		if ((nType & SB_OK) != 0) {
 			JBOK = createButton(okAction, KeyEvent.VK_O);
 			buttonPanel.add(JBOK);
 		}
-		if ((nType & 4) != 0) {
+		if ((nType & SB_SAVE) != 0) {
 			JBSave = createButton(saveAction, KeyEvent.VK_S);
 			buttonPanel.add(JBSave);
 		}
-		if ((nType & 8) != 0) {
+		if ((nType & SB_CANCEL) != 0) {
 			JBCancel = createButton(cancelAction, KeyEvent.VK_C);
 			buttonPanel.add(JBCancel);
 		}
-		if ((nType & 16) != 0) {
+		if ((nType & SB_CLOSE) != 0) {
 			// Close reuses the Alt+C mnemonic of Cancel, so setting both bits 8 and 16 gives two
 			// buttons with the same shortcut.
 			JBClose = createButton(closeAction, KeyEvent.VK_C);
 			buttonPanel.add(JBClose);
 		}
-		if ((nType & 32) != 0) {
+		if ((nType & SB_APPLY) != 0) {
 			JBApply = createButton(applyAction, KeyEvent.VK_A);
 			buttonPanel.add(JBApply);
 		}
-		if ((nType & 64) != 0) {
+		if ((nType & SB_RESERVED1) != 0) {
 			// The reserved actions have neither text nor icon, so the caller has to set them
 			// through getButtonInstance.
 			JBReserved1 = createButton(reserved1Action, -1);
 			buttonPanel.add(JBReserved1);
 		}
-		if ((nType & 128) != 0) {
+		if ((nType & SB_RESERVED2) != 0) {
 			JBReserved2 = createButton(reserved2Action, -1);
 			buttonPanel.add(JBReserved2);
 		}
-		if ((nType & 256) != 0) {
+		if ((nType & SB_RESERVED3) != 0) {
 			JBReserved3 = createButton(reserved3Action, -1);
 			buttonPanel.add(JBReserved3);
 		}
-		if ((nType & 512) != 0) {
+		if ((nType & SB_RESERVED4) != 0) {
 			JBReserved4 = createButton(reserved4Action, -1);
 			buttonPanel.add(JBReserved4);
 		}
@@ -191,23 +191,23 @@ public class JEzDialog extends JDialog implements
 	 */
 	public JButton getButtonInstance(int buttonID){
 		switch(buttonID){
-		case 2:
+		case SB_OK:
 			return JBOK;
-		case 4:
+		case SB_SAVE:
 			return JBSave;
-		case 8:
+		case SB_CANCEL:
 			return JBCancel;
-		case 16:
+		case SB_CLOSE:
 			return JBClose;
-		case 32:
+		case SB_APPLY:
 			return JBApply;
-		case 64:
+		case SB_RESERVED1:
 			return JBReserved1;
-		case 128:
+		case SB_RESERVED2:
 			return JBReserved2;
-		case 256:
+		case SB_RESERVED3:
 			return JBReserved3;
-		case 512:
+		case SB_RESERVED4:
 			return JBReserved4;
 		default:
 			return null;
@@ -227,8 +227,8 @@ public class JEzDialog extends JDialog implements
 		// For example, a 1920x1080 screen and a 400x300 dialog give (760, 390). Call this after
 		// pack(), because before that getSize() is zero and the top-left corner lands at the
 		// screen centre.
-		int x = (int) userscreen.width / 2 - dialogsize.width / 2;
-		int y = (int) userscreen.height / 2 - dialogsize.height / 2;
+		int x = userscreen.width / 2 - dialogsize.width / 2;
+		int y = userscreen.height / 2 - dialogsize.height / 2;
 		setLocation(x, y);
 	}
 
@@ -250,13 +250,13 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = 8982467275548874170L;
 
 		public OkAction() {
-			super("确定", UIConstant.ICON_BUTTON_OK);
+			super(UIConstant.BUTTON_NAME_OK, UIConstant.ICON_BUTTON_OK);
 		}
 
 		public void actionPerformed(ActionEvent e) {
 			// The dialog hides and disposes only when the child panel accepts the button bit;
 			// false keeps it open.
-			if (childPanelInterface.perform(2)) {
+			if (childPanelInterface.perform(SB_OK)) {
 				setVisible(false);
 				dispose();
 			}
@@ -267,11 +267,11 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = -1783675128173610913L;
 
 		public SaveAction() {
-			super("保存", UIConstant.ICON_BUTTON_SAVE);
+			super(UIConstant.BUTTON_NAME_SAVE, UIConstant.ICON_BUTTON_SAVE);
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			if (childPanelInterface.perform(4)) {
+			if (childPanelInterface.perform(SB_SAVE)) {
 				setVisible(false);
 				dispose();
 			}
@@ -282,11 +282,11 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = 8551474368088229145L;
 
 		public CancelAction() {
-			super("取消(C)", UIConstant.ICON_BUTTON_CANCEL);
+			super(UIConstant.BUTTON_NAME_CANCEL, UIConstant.ICON_BUTTON_CANCEL);
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			if (childPanelInterface.perform(8)) {
+			if (childPanelInterface.perform(SB_CANCEL)) {
 				setVisible(false);
 				dispose();
 			}
@@ -297,11 +297,11 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = -4424580866782427092L;
 
 		public CloseAction() {
-			super("关闭", UIConstant.ICON_BUTTON_CLOSE);
+			super(UIConstant.BUTTON_NAME_CLOSE, UIConstant.ICON_BUTTON_CLOSE);
 		}
 
 		public void actionPerformed(ActionEvent e) {
-			if (childPanelInterface.perform(16)) {
+			if (childPanelInterface.perform(SB_CLOSE)) {
 				setVisible(false);
 				dispose();
 			}
@@ -312,13 +312,13 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = -4778172709207576226L;
 
 		public ApplyAction() {
-			super("应用", UIConstant.ICON_BUTTON_APPLY);
+			super(UIConstant.BUTTON_NAME_APPLY, UIConstant.ICON_BUTTON_APPLY);
 		}
 
 		public void actionPerformed(ActionEvent e) {
 			// Apply keeps the dialog open and disables itself after a successful perform(32).
 			// Nothing here enables it again.
-			if (childPanelInterface.perform(32)) {
+			if (childPanelInterface.perform(SB_APPLY)) {
 				applyAction.setEnabled(false);
 			}
 		}
@@ -328,7 +328,7 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = -2340532130773653218L;
 
 		public void actionPerformed(ActionEvent e) {
-			if (childPanelInterface.perform(64)) {
+			if (childPanelInterface.perform(SB_RESERVED1)) {
 				setVisible(false);
 				dispose();
 			}
@@ -339,7 +339,7 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = 6311065193504567741L;
 
 		public void actionPerformed(ActionEvent e) {
-			if (childPanelInterface.perform(128)) {
+			if (childPanelInterface.perform(SB_RESERVED2)) {
 				setVisible(false);
 				dispose();
 			}
@@ -350,7 +350,7 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = -7163293111977159454L;
 
 		public void actionPerformed(ActionEvent e) {
-			if (childPanelInterface.perform(256)) {
+			if (childPanelInterface.perform(SB_RESERVED3)) {
 				setVisible(false);
 				dispose();
 			}
@@ -361,7 +361,7 @@ public class JEzDialog extends JDialog implements
 		private static final long serialVersionUID = -2799755294113097632L;
 
 		public void actionPerformed(ActionEvent e) {
-			if (childPanelInterface.perform(512)) {
+			if (childPanelInterface.perform(SB_RESERVED4)) {
 				setVisible(false);
 				dispose();
 			}

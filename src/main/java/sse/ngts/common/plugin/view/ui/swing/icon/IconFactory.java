@@ -8,6 +8,8 @@ import java.util.Map;
 
 import javax.swing.ImageIcon;
 
+import sse.ngts.common.plugin.view.ui.swing.UIConstant;
+
 /**
  * Static cache of icons keyed by the name as given. Lookups are not synchronized, so use it from
  * the Swing event thread.
@@ -68,9 +70,9 @@ public class IconFactory {
 		if(null==iconURL)
 			iconURL=IconFactory.class.getClassLoader().getResource(iconName);
 		if(null==iconURL)
-			iconURL=IconFactory.class.getClassLoader().getResource("sse/ngts/common/plugin/view/ui/res/"+iconName);
+			iconURL=IconFactory.class.getClassLoader().getResource(UIConstant.RES_FOLDER_PATH + iconName);
 		if(null==iconURL)
-			iconURL=IconFactory.class.getClassLoader().getResource("sse/ngts/common/plugin/view/ui/res/image/"+iconName);
+			iconURL=IconFactory.class.getClassLoader().getResource(UIConstant.IMAGE_FOLDER_PATH + iconName);
         if (iconURL != null) {  
             return new ImageIcon(iconURL);  
         } 

@@ -186,7 +186,7 @@ public class WaitCancelDialogProgress extends JDialog {
                 (int) contentPanel.getPreferredSize().getHeight(), new Color(33, 100, 140)));
         
         centerPanel.setPreferredSize(new Dimension(300, 40));
-    	getContentPane().add(contentPanel, java.awt.BorderLayout.CENTER);
+    	getContentPane().add(contentPanel, BorderLayout.CENTER);
         
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         setUndecorated(true);
@@ -200,7 +200,7 @@ public class WaitCancelDialogProgress extends JDialog {
         JPanel buttonPanel = new JPanel();
         buttonPanel.setLayout(new FlowLayout(FlowLayout.CENTER, 10, 10));
         
-        cancelButton = new JButton("取消(C)", UIConstant.ICON_BUTTON_CANCEL);
+        cancelButton = new JButton(UIConstant.BUTTON_NAME_CANCEL, UIConstant.ICON_BUTTON_CANCEL);
 
         cancelButton.setPreferredSize(new Dimension(85, 23));
         cancelButton.setMargin(new Insets(0,0,0,0));
