@@ -27,7 +27,7 @@ public class JEzSplitButton extends JideSplitButton {
 
 	public JEzSplitButton(Action action) {
 		super(action);
-	};
+	}
 	
 	public JEzSplitButton(String text,Icon icon) {
 		super(text,icon);

@@ -130,10 +130,10 @@ public abstract class AbstractContentDiffPanel<T extends Model> extends EzDlgPan
 			// Only SAME rows are collected for removal; ADD, DEL and MOD rows stay visible. Row
 			// indexes outside the row lists are skipped, so a stale RowDiff can't cause an
 			// out-of-range get.
-			Collection<RowDiff> rofDiffs = tblDiff.getRowDiffs().values();
+			Collection<RowDiff> rowDiffs = tblDiff.getRowDiffs().values();
 			List<Integer> filteredIndex1 = new ArrayList<Integer>();
 			List<Integer> filteredIndex2 = new ArrayList<Integer>();
-			for (RowDiff rowDiff : rofDiffs) {
+			for (RowDiff rowDiff : rowDiffs) {
 				// 只要DiffType不是SAME，就不能扔掉
 				if (rowDiff.getDiffType() == DiffObject.DiffType.SAME) {
 					if (rowDiff.getLeftRow() < leftRows.size() && rowDiff.getLeftRow() >= 0) {
@@ -539,7 +539,7 @@ public abstract class AbstractContentDiffPanel<T extends Model> extends EzDlgPan
 							RowDiff rowDiff = tblDiff.getRowDiff(1, rghtRow);
 
 							if (rowDiff != null) {
-								diffType = ((CellDiff) rowDiff.getCellDiffs().get(i)).getDiffType();
+								diffType = rowDiff.getCellDiffs().get(i).getDiffType();
 							} else {
 								// A right row that has no RowDiff in the filtered diff counts as
 								// added.
@@ -654,9 +654,9 @@ public abstract class AbstractContentDiffPanel<T extends Model> extends EzDlgPan
 			if (diffUI.getCurrentView() == DiffUI.DiffMode.CONTENTS && filterChkBox.isSelected() == true) {
 				rowDiffType = tblDiffOfFilterView
 						.getRowDiff(table.equals(table1) ? 0 : 1, row).getDiffType();
-				cellDiffType = ((CellDiff) tblDiffOfFilterView
+				cellDiffType = tblDiffOfFilterView
 						.getRowDiff(table.equals(table1) ? 0 : 1, row).getCellDiffs()
-						.get(column)).getDiffType();
+						.get(column).getDiffType();
 			} else {
 				rowDiffType = diffObj.getRowDiffTypeOfContent(page, table.equals(table1) ? 0 : 1,
 						row);

@@ -44,8 +44,8 @@ public class DiffObject<T extends Model>{
 		return pages;
 	}
 
-	public void setPages(List<String> oageNames) {
-		this.pages = oageNames;
+	public void setPages(List<String> pageNames) {
+		this.pages = pageNames;
 	}
 
 	public Map<String, List<T>> getLeftContents() {

@@ -99,8 +99,7 @@ public class TableDiff<T extends Model>{
 		if (model != null && this.columnCodes != null) {
 			List<Object> row = new ArrayList<Object>();
 			for (String columnCode : columnCodes) {
-				Object value = "";
-				value = CommonUtil.getValueByField(model, columnCode);
+				Object value = CommonUtil.getValueByField(model, columnCode);
 				if (value == null) {
 					row.add("");
 				} else if (value instanceof Model) {

@@ -133,7 +133,7 @@ public class JEzTable extends JTable {
 			return null;
 		}
 		int modelIndex = convertRowIndexToModel(getSelectedRow());
-		List<Object> row = ((JEzTableModel) getModel()).getRow(modelIndex);
+		List<Object> row = getModel().getRow(modelIndex);
 		return row;
 	}
 
@@ -152,7 +152,7 @@ public class JEzTable extends JTable {
 		// order, not model order.
 		for (int i = 0; i < getSelectedRows().length; i++) {
 			int modelIndex = convertRowIndexToModel(getSelectedRows()[i]);
-			List<Object> row = ((JEzTableModel) getModel()).getRow(modelIndex);
+			List<Object> row = getModel().getRow(modelIndex);
 			rtnList.add(row);
 		}
 		return rtnList;
@@ -295,12 +295,12 @@ public class JEzTable extends JTable {
 	/**
 	 * 设置表格选择后的前景色和背景色
 	 * 
-	 * @param ForegroundColor
-	 * @param BackgroundColor
+	 * @param foregroundColor
+	 * @param backgroundColor
 	 */
-	public void setSelectionColor(Color ForegroundColor, Color BackgroundColor) {
-		setSelectionForeground(ForegroundColor);
-		setSelectionBackground(BackgroundColor);
+	public void setSelectionColor(Color foregroundColor, Color backgroundColor) {
+		setSelectionForeground(foregroundColor);
+		setSelectionBackground(backgroundColor);
 	}
 
 }

@@ -196,7 +196,7 @@ public class JEzTableUtil {
 	 *            需要打印的表格
 	 * @return 打印动作
 	 */
-	public static Action createTablePrintAction(javax.swing.JTable table) {
+	public static Action createTablePrintAction(JTable table) {
 		return createTablePrintAction(table, null);
 	}
 	
@@ -209,7 +209,7 @@ public class JEzTableUtil {
 	 * @param isPortrait 是否是纵向打印
 	 * @return 打印动作
 	 */
-	public static Action createTablePrintAction(javax.swing.JTable table, boolean isPortrait) {
+	public static Action createTablePrintAction(JTable table, boolean isPortrait) {
 		return new TablePrintAction(table, isPortrait);
 	}
 
@@ -223,7 +223,7 @@ public class JEzTableUtil {
 	 *            表格打印标题
 	 * @return 打印动作
 	 */
-	public static Action createTablePrintAction(javax.swing.JTable table, String title) {
+	public static Action createTablePrintAction(JTable table, String title) {
 		return new TablePrintAction(table, title);
 	}
 
@@ -234,7 +234,7 @@ public class JEzTableUtil {
 
 		private static final long serialVersionUID = -3502888161324834388L;
 
-		private javax.swing.JTable table;
+		private JTable table;
 
 		private MessageFormat headerFormat = null;
 
@@ -245,7 +245,7 @@ public class JEzTableUtil {
 		 * 
 		 * @param table
 		 */
-		public TablePrintAction(javax.swing.JTable table) {
+		public TablePrintAction(JTable table) {
 			this(table, null);
 		}
 		
@@ -255,7 +255,7 @@ public class JEzTableUtil {
 		 * @param table 要打印的表格
 		 * @param isPortrait 是否为纵向显示
 		 */
-		public TablePrintAction(javax.swing.JTable table,boolean isPortrait) {
+		public TablePrintAction(JTable table,boolean isPortrait) {
 			// Passing a null title leaves headerFormat null, which prints no page header.
 			this(table, null);
 			if(isPortrait){
@@ -271,7 +271,7 @@ public class JEzTableUtil {
 		 * @param title
 		 *            表头文字
 		 */
-		public TablePrintAction(javax.swing.JTable table, String title) {
+		public TablePrintAction(JTable table, String title) {
 			super("打印...", UIConstant.ICON_BUTTON_PRINT);
 			this.table = table;
 			// The title is used as a MessageFormat pattern, so braces and quotes in it are

@@ -444,8 +444,7 @@ public class ModelTableModel<T extends Model> extends JEzTableModel {
 		// One cell per column code, in the same order, followed by the entity as a hidden last
 		// cell; getRowObjectModel relies on that last position.
 		for (Iterator<String> attI = getColumnCodes().iterator(); attI.hasNext();) {
-			Object value = "";			
-			value = (Object)CommonUtil.getValueByField(model, (String)attI.next());			
+			Object value = CommonUtil.getValueByField(model, attI.next());			
 			if (value == null) {
 				// Null field values display as an empty string rather than null.
 				row.add("");

@@ -8,7 +8,7 @@ import javax.swing.text.AttributeSet;
 import javax.swing.text.BadLocationException;
 
 public class NumberPattenDocument extends SimpleDocument {
-	JTextField textTield = null;
+	JTextField textField = null;
 	private static final long serialVersionUID = 20140821L;
 
 	public void insertString(int offset, String str, AttributeSet attributes) throws BadLocationException {
@@ -37,8 +37,8 @@ public class NumberPattenDocument extends SimpleDocument {
 		super();
 	}
 
-	public NumberPattenDocument(JTextField ptextTield) {
+	public NumberPattenDocument(JTextField textField) {
 		super();
-		textTield = ptextTield;
+		this.textField = textField;
 	}
 }

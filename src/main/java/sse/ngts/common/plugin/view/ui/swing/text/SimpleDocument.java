@@ -26,9 +26,6 @@ public class SimpleDocument extends PlainDocument {
 	// 若includePattern不为null，则所有不匹配includePattern正则表达式的字符都不允许输入
 	private Pattern includePattern = null;
 
-	// 正则表达式的pattern
-	private Pattern Pattern = null;
-
 	// 所允许文本的最大长度，当不想限制长度时，maxLength应设为-1
 	protected int maxLength = -1;
 	

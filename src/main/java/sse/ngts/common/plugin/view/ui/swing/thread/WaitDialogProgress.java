@@ -113,7 +113,7 @@ public class WaitDialogProgress extends JDialog {
                 (int) contentPanel.getPreferredSize().getHeight(), new Color(33, 100, 140)));
         
         centerPanel.setPreferredSize(new Dimension(300, 60));
-    	getContentPane().add(contentPanel, java.awt.BorderLayout.CENTER);
+    	getContentPane().add(contentPanel, BorderLayout.CENTER);
         
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
         setUndecorated(true);
