@@ -6,6 +6,8 @@ import java.net.URL;
 
 import org.apache.log4j.Logger;
 
+import sse.ngts.common.plugin.view.ui.swing.UIConstant;
+
 /**
  * Singleton that loops a warning sound on a background thread while the alarm flag is set; doAlarm
  * and stopAlarm only flip the flag and the thread starts or stops playback within about 50 ms.
@@ -24,7 +26,7 @@ public class AlarmLoop
 	private AlarmLoop()
 	{
 		URL url = AlarmLoop.class.getClassLoader()
-		.getResource("sse/ngts/common/plugin/view/ui/res/asset/"+wavFile);
+		.getResource(UIConstant.ASSET_FOLDER_PATH + wavFile);
 		// If the clip resource is absent no clip or thread is created, so doAlarm and stopAlarm
 		// later just log and return.
 		if (null == url)

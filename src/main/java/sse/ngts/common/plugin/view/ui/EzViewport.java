@@ -13,6 +13,8 @@ import net.infonode.docking.RootWindow;
 import net.infonode.docking.ViewSerializer;
 import net.infonode.docking.WindowBar;
 
+import sse.ngts.common.plugin.view.ui.swing.UIConstant;
+
 /**
  * Root docking window that paints a large faded text watermark when it holds nothing but floating
  * windows or window bars.
@@ -73,7 +75,7 @@ public class EzViewport extends RootWindow
 				g2d.setFont(font);
 				Color headColor = new Color(124, 157, 190);
 				Color tailColor = new Color(124, 157, 190, 20);
-				String backGroundStr = "示例公司";
+				String backGroundStr = UIConstant.COMPANY_NAME;
 				// The gradient runs horizontally across the text width, from opaque on the left to
 				// alpha 20 on the right; e.g. width 1000 and text width 400 gives 300 to 700 at
 				// mid height.

@@ -54,7 +54,7 @@ public class ExitAction extends AbstractAction {
 					JOptionPane.YES_NO_OPTION);
 			if (result == JOptionPane.YES_OPTION) {
 				WaitDialogProgress progress = new WaitDialogProgress(UIManager.getInstance()
-						.getFrame(), "信息", "正在处理中，请稍候...");
+						.getFrame(), WaitDialogProgress.DEFAULT_TITLE, WaitDialogProgress.DEFAULT_MESSAGE);
 				// The exit call runs in doInBackground while the wait dialog is shown; done is
 				// empty because exitApplication(0) is expected to end the process.
 				progress.startJob(new TimeConsumeJob() {
