@@ -5,7 +5,7 @@ import sse.ngts.common.core.util.CommonUtil;
 public class IndexInstrExt implements IInstrument {
 
 	private IndexInstrExt() {
-	};
+	}
 
 	private String mInstId = null;
 	private String mInstShtNam = null;
